@@ -1,0 +1,36 @@
+package com.jalbelio.pssassetmanagement;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalbelio.pssassetmanagement.activity.Login;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Test
+    public void launcherOpensLoginWhichRefusesEmptyFields() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(Login.class.getName(), launch.getComponent().getClassName());
+
+        Login login = Robolectric.buildActivity(Login.class, launch).setup().get();
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals("Please enter User ID Password", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.textInputEditText_userID)).setText("jee1");
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals("Please enter User ID Password", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services location (com.google.android.gms.location), whose real
+ * library needs the Play services app that no machine here has. It holds only what the app calls
+ * and hands on to the platform LocationManager's GPS fixes. Task and ApiException come from the
+ * real play-services-tasks and play-services-basement.
+ * LocationCallback: what the app overrides to receive fixes.
+ */
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+
+    public void onLocationResult(LocationResult locationResult) {
+    }
+}

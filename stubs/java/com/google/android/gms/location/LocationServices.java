@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services location (com.google.android.gms.location), whose real
+ * library needs the Play services app that no machine here has. It holds only what the app calls
+ * and hands on to the platform LocationManager's GPS fixes. Task and ApiException come from the
+ * real play-services-tasks and play-services-basement.
+ */
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public class LocationServices {
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
+    }
+}
