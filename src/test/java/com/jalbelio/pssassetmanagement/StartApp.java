@@ -18,8 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import prevmaint.PrevMaintServer;
+
 /**
- * The README's start command: launches the launcher activity (Login) under Robolectric, the
+ * The README's start command: starts the stand-in web service (pointing the app's
+ * pss.service.url setting at it), launches the launcher activity (Login) under Robolectric, the
  * app's host here, and saves a screenshot of what it shows to target/screenshots/login.png.
  * Run by name only (mvn -B test -Dtest=StartApp); the test run does not pick it up.
  */
@@ -30,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Stand-in web service: " + PrevMaintServer.start());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());

@@ -275,14 +275,14 @@ public class GeneralHealth extends Fragment {
         autoCompleteTextView_selectedPSS.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Adapter positions are used as indexes into locationModelList, because setPSSList
-                // builds pssList in the same order.
                 if (locationModelList != null && !locationModelList.isEmpty()){
-                    LocationModel model = locationModelList.get(position);
-                    // The first entry whose PSS name matches is used. It is copied into the
+                    // position refers to the filtered suggestions, so match on the chosen text,
+                    // built as in setPSSList ("name (id)"). The matching entry is copied into the
                     // selection, and its equipment is then downloaded.
+                    String selectedItem = String.valueOf(parent.getItemAtPosition(position));
                     for (int i=0;i<locationModelList.size();i++){
-                        if (model.getPssName().equals(locationModelList.get(i).getPssName())){
+                        LocationModel model = locationModelList.get(i);
+                        if (selectedItem.equals(model.getPssName()+" ("+model.getPssID()+")")){
                             setPSSDetails(locationModelList.get(i));
                             getPssEquipmentDetails(locationModelList.get(i).getPssID());
                             break;

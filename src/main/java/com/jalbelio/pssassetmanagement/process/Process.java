@@ -216,6 +216,8 @@ public class Process {
                 // USER_DETAILS is emptied first so the new login replaces any earlier row.
                 dbHelper.truncateTable("USER_DETAILS");
                 dbHelper.insertUserDetails(userDetails);
+                // The make lists of every asset form come from TRANSFORMER_MAKE.
+                getTransformerMake();
                 // Callers get the fixed string "Success" on success. Otherwise they get the
                 // server's raw reply, or null when there was none.
                 response="Success";
