@@ -1,7 +1,7 @@
 package com.jalbelio.pssassetmanagement;
 
-import static com.jalbelio.pssassetmanagement.TestSupport.freshServer;
-import static com.jalbelio.pssassetmanagement.TestSupport.latestGeneralAlertTitle;
+import static com.jalbelio.pssassetmanagement.TestSupport.freshStart;
+import static com.jalbelio.pssassetmanagement.TestSupport.latestDialog;
 import static com.jalbelio.pssassetmanagement.TestSupport.open;
 import static com.jalbelio.pssassetmanagement.TestSupport.pick;
 import static com.jalbelio.pssassetmanagement.TestSupport.signIn;
@@ -33,7 +33,7 @@ public class ChoosePssTest {
 
     @Before
     public void setUp() throws Exception {
-        freshServer();
+        freshStart();
     }
 
     @Test
@@ -51,7 +51,7 @@ public class ChoosePssTest {
     public void dssHomeFetchesTheFeedersOfThePickedPssAndOpensDtr() {
         DSSHome home = open(DSSHome.class, signIn("jee1", "jee@123"));
         home.findViewById(R.id.cardView_dtr).performClick();
-        assertEquals("PSS not selected", latestGeneralAlertTitle());
+        assertEquals("PSS not selected: Kindly select PSS for further activities.", latestDialog());
 
         pick(home.findViewById(R.id.autoCompleteTextView_selectedPSS), "Alpha", "Alpha PSS (P1)");
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
@@ -71,7 +71,7 @@ public class ChoosePssTest {
         select.findViewById(R.id.button_pss).performClick();
         Home home = open(Home.class, shadowOf(select).getNextStartedActivity());
         home.findViewById(R.id.cardView_abSwitch).performClick();
-        assertEquals("PSS Not Selected !!!", latestGeneralAlertTitle());
+        assertEquals("PSS Not Selected !!!: Please select PSS for further activities.", latestDialog());
 
         pick(home.findViewById(R.id.autoCompleteTextView_selectedPSS), "Beta", "Beta PSS (P2)");
         waitUntil(() -> "2".equals(text(home, R.id.textView_abSwitch)));

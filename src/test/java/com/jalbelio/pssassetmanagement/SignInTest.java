@@ -1,6 +1,6 @@
 package com.jalbelio.pssassetmanagement;
 
-import static com.jalbelio.pssassetmanagement.TestSupport.freshServer;
+import static com.jalbelio.pssassetmanagement.TestSupport.freshStart;
 import static com.jalbelio.pssassetmanagement.TestSupport.signIn;
 import static com.jalbelio.pssassetmanagement.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +38,7 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        freshServer();
+        freshStart();
         db = new DBHelper(RuntimeEnvironment.getApplication());
     }
 

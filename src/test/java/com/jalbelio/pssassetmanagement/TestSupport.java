@@ -6,21 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbelio.pssassetmanagement.activity.Login;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import prevmaint.PrevMaintServer;
@@ -32,21 +53,26 @@ final class TestSupport {
     }
 
     /**
-     * Starts the stand-in service (pointing the app at it) with nothing sent to it yet, and grants
-     * the permissions the app asks for, as the user does at the first start.
+     * Starts the stand-in service (pointing the app at it) with nothing sent to it yet, and gives
+     * the device a camera and the permissions the app asks for, as the user does at the first
+     * start.
      */
-    static void freshServer() throws Exception {
+    static void freshStart() throws Exception {
         PrevMaintServer.start();
         PrevMaintServer.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        // FileProvider keeps the first test's files dir in a static cache; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper until the condition holds; background tasks run on their own threads. */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -54,7 +80,7 @@ final class TestSupport {
                 throw new AssertionError("timed out waiting");
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -105,10 +131,114 @@ final class TestSupport {
         field.getOnItemClickListener().onItemClick(list, null, position[0], position[0]);
     }
 
-    /** Title of the newest alert shown with Utility.generalAlert. */
-    static String latestGeneralAlertTitle() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    /** Title and message of the newest dialog, from any of the app's alert layouts. */
+    static String latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        return ((TextView) dialog.findViewById(R.id.gen_title)).getText().toString();
+        for (int[] ids : new int[][]{{R.id.gen_title, R.id.gen_msg1}, {R.id.d_ga_title, R.id.d_ga_message}}) {
+            TextView title = dialog.findViewById(ids[0]);
+            if (title != null) {
+                return title.getText() + ": " + ((TextView) dialog.findViewById(ids[1])).getText();
+            }
+        }
+        return String.valueOf(shadowOf(dialog).getTitle());
+    }
+
+    /** Waits until the newest dialog starts with the given title and returns its text. */
+    static String waitForDialog(String title) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && latestDialog().startsWith(title + ":"));
+        return latestDialog();
+    }
+
+    /** Answers yes in the newest dialog: an AlertDialog's positive button or the app's OK. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            dialog.findViewById(R.id.d_ga_ok).performClick();
+        }
+    }
+
+    static void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                waitUntil(() -> item.equals(spinner.getSelectedItem().toString()));
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    /** Picks a date in the DatePickerDialog that tapping the field opens. */
+    static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !dialog.isShowing());
+    }
+
+    /** GPS on, as the location settings screen would leave it. */
+    static void enableGps() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+    }
+
+    /** A GPS fix, as the receiver delivers it. */
+    static void gpsFix(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+        waitUntil(() -> true);
+    }
+
+    /**
+     * Plays the camera app for the newest ACTION_IMAGE_CAPTURE request: writes a JPEG to the
+     * file it names and returns RESULT_OK.
+     */
+    static void takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull("no camera request; " + latestDialog(), request);
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()));
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(90, 140, 60));
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> true);
+    }
+
+    /** Taps a row of a list once it is laid out. */
+    static void clickRow(RecyclerView list, int position, int rowId) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(rowId).performClick();
+    }
+
+    /** Answers every check point shown: the first option, or a number. */
+    static void answerCheckPoints(RecyclerView list) {
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            Spinner options = row.findViewById(R.id.spinner_condition);
+            if (options.getVisibility() == View.VISIBLE) {
+                select(options, options.getItemAtPosition(1).toString());
+            } else {
+                ((EditText) row.findViewById(R.id.et_value)).setText("42");
+            }
+        }
     }
 }
