@@ -31,7 +31,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalbelio.pssassetmanagement.activity.Home;
 import com.jalbelio.pssassetmanagement.activity.Login;
+import com.jalbelio.pssassetmanagement.activity.SelectOption;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +61,7 @@ final class TestSupport {
      * start.
      */
     static void freshStart() throws Exception {
+        dialogsSeen = 0;
         PrevMaintServer.start();
         PrevMaintServer.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -98,6 +102,22 @@ final class TestSupport {
         return next[0];
     }
 
+    /** Signs in a user of an AEE role, chooses PSS work and picks the PSS on Home's dashboard. */
+    static Home homeWithPss(String userId, String password, String pss) {
+        SelectOption select = open(SelectOption.class, signIn(userId, password));
+        select.findViewById(R.id.button_pss).performClick();
+        Home home = open(Home.class, shadowOf(select).getNextStartedActivity());
+        pick(home.findViewById(R.id.autoCompleteTextView_selectedPSS), "", pss);
+        waitUntil(() -> home.findViewById(R.id.linearLayout_pssEquipments).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    /** Taps a dashboard card and waits for its screen, known by one of its views. */
+    static void openCard(Home home, int card, int viewOfScreen) {
+        home.findViewById(card).performClick();
+        waitUntil(() -> home.findViewById(viewOfScreen) != null);
+    }
+
     static <T extends Activity> T open(Class<T> activity, Intent intent) {
         assertEquals(activity.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(activity, intent).setup().get();
@@ -131,10 +151,15 @@ final class TestSupport {
         field.getOnItemClickListener().onItemClick(list, null, position[0], position[0]);
     }
 
-    /** Title and message of the newest dialog, from any of the app's alert layouts. */
+    /** Title and message of the newest dialog. */
     static String latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        return text(dialog);
+    }
+
+    /** Title and message of a dialog, from any of the app's alert layouts. */
+    static String text(Dialog dialog) {
         for (int[] ids : new int[][]{{R.id.gen_title, R.id.gen_msg1}, {R.id.d_ga_title, R.id.d_ga_message}}) {
             TextView title = dialog.findViewById(ids[0]);
             if (title != null) {
@@ -144,11 +169,31 @@ final class TestSupport {
         return String.valueOf(shadowOf(dialog).getTitle());
     }
 
-    /** Waits until the newest dialog starts with the given title and returns its text. */
+    /** How many of this test's dialogs waitForDialog has passed over. */
+    private static int dialogsSeen;
+
+    /**
+     * Waits for the next dialog, after those an earlier call found, that has the given title,
+     * and returns its text. Later dialogs (such as a download's progress) may cover it.
+     */
     static String waitForDialog(String title) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && latestDialog().startsWith(title + ":"));
-        return latestDialog();
+        String[] found = new String[1];
+        try {
+            waitUntil(() -> {
+                List<Dialog> shown = ShadowDialog.getShownDialogs();
+                for (int i = dialogsSeen; i < shown.size(); i++) {
+                    if (text(shown.get(i)).startsWith(title + ":")) {
+                        found[0] = text(shown.get(i));
+                        dialogsSeen = i + 1;
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + title + " dialog; the latest says " + latestDialog());
+        }
+        return found[0];
     }
 
     /** Answers yes in the newest dialog: an AlertDialog's positive button or the app's OK. */
@@ -190,8 +235,9 @@ final class TestSupport {
                 Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
     }
 
-    /** A GPS fix, as the receiver delivers it. */
+    /** A GPS fix, as the receiver delivers it once the screen has asked for updates. */
     static void gpsFix(double latitude, double longitude) {
+        waitUntil(() -> true);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
