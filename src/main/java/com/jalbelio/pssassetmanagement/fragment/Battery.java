@@ -207,6 +207,7 @@ public class Battery extends Fragment implements SelectBatteryListener {
         process = new com.jalbelio.pssassetmanagement.process.Process(getContext());
         selectedPSS=dbHelper.getSelectedPSS();
         user =dbHelper.getUser();
+        initializeLocationParameters();
 
         setBatteryMake();
         setRecyclerView_batteryDetails();

@@ -201,6 +201,7 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
         process = new Process(getContext());
         selectedPSS = dbHelper.getSelectedPSS();
         user = dbHelper.getUser();
+        initializeLocationParameters();
         setBatteryChargerMake();
 
         setRecyclerView_batteryChargerDetails();

@@ -182,6 +182,7 @@ public class LightningArrester extends Fragment implements SelectLAListener {
         // these values.
         selectedPSS = dbHelper.getSelectedPSS();
         user = dbHelper.getUser();
+        initializeLocationParameters();
 
         setUserView();
 
@@ -1099,8 +1100,9 @@ public class LightningArrester extends Fragment implements SelectLAListener {
         }
         @Override
         protected Void doInBackground(Void... voids) {
-
-
+            // The image is saved against equipment "5", the selected PSS and the chosen
+            // periodicity, with an empty asset id.
+            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), "5", selectedPSS.getPssID(), "", photoBase64_lightningArresterRoutineMaintenance);
             return null;
         }
 
