@@ -54,7 +54,7 @@ public class SignInTest {
     public void aeeGetsItsPssListAndOpensSelectOption() {
         Intent next = signIn("aee1", "aee@123");
         assertEquals(SelectOption.class.getName(), next.getComponent().getClassName());
-        assertEquals(List.of("P1", "P2"), pssIds());
+        assertEquals(List.of("P1", "P2", "P5"), pssIds());
     }
 
     @Test

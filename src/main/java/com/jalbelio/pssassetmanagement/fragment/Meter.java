@@ -277,7 +277,9 @@ public class Meter extends Fragment {
                     ll_meterActivity.setVisibility(View.GONE);
 
                 } else {
-                    Utility.generalAlertDialog("Feeder Not Found","No feeder found for the selected PSS",getActivity());
+                    Dialog dialog = Utility.generalAlertDialog("Feeder Not Found","No feeder found for the selected PSS",getActivity());
+                    dialog.findViewById(R.id.d_ga_ok).setOnClickListener(v -> dialog.dismiss());
+                    dialog.show();
                 }
             }
         });
@@ -308,6 +310,7 @@ public class Meter extends Fragment {
                                 // request is still sent below with that partly filled model.
                                 try {
                                     meterModel.setSerialNo(editText_meterSlNo.getText().toString().trim());
+                                    meterModel.setMake(spinner_meterMake.getSelectedItem().toString());
                                     meterModel.setMakeID(dbHelper.getPowerTransformerMakeID(meterModel.getMake()));
                                     meterModel.setStatusActiveInactive(spinner_meterStatus.getSelectedItem().toString());
                                     meterModel.setFeederName(spinner_feeder.getSelectedItem().toString());

@@ -35,6 +35,10 @@ public class MeterModel {
         return make;
     }
 
+    public void setMake(String make) {
+        this.make = make;
+    }
+
     public String getMakeID() {
         return makeID;
     }
