@@ -78,11 +78,7 @@ public class DtrTest {
         addDtr("DTR-8");
         listDtrsOf("Feeder One (F1)");
         clickRow(dtr.findViewById(R.id.rv_vcbList), 0, R.id.ll_transformerList);
-        select(dtr.findViewById(R.id.spinner_periodicity), "Monthly");
-        dtr.findViewById(R.id.button_submitPeriodicity).performClick();
-        RecyclerView checkPoints = dtr.findViewById(R.id.rv_routineMaintains);
-        waitUntil(() -> checkPoints.getAdapter() != null);
-        answerCheckPoints(checkPoints);
+        answerCheckPoints(dtr, "Monthly", R.id.button_submitPeriodicity);
         dtr.findViewById(R.id.imageView_vcbTakePhoto).performClick();
         takePhoto(dtr);
         dtr.findViewById(R.id.button_uploadCheckPoints).performClick();

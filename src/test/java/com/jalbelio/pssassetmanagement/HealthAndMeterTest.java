@@ -61,7 +61,7 @@ public class HealthAndMeterTest {
         addGeneralHealthiness(home);
         home.findViewById(R.id.cardView_routineGeneralHealth).performClick();
         clickRow(home.findViewById(R.id.rv_generalHealth), 0, R.id.ll_abSwitch);
-        checkPoints(home, "Half Yearly");
+        answerCheckPoints(home, "Half Yearly", R.id.button_submitPeriodicity);
         gpsFix(25.61, 85.14);
         home.findViewById(R.id.imageView_takeGeneralHealthPhoto).performClick();
         takePhoto(home);
@@ -94,7 +94,7 @@ public class HealthAndMeterTest {
         Home home = homeWithPss("aee1", "aee@123", "Alpha PSS (P1)");
         openCard(home, R.id.cardView_meter, R.id.cardView_routineMeter);
         home.findViewById(R.id.cardView_routineMeter).performClick();
-        checkPoints(home, "Monthly");
+        answerCheckPoints(home, "Monthly", R.id.button_submitPeriodicity);
         home.findViewById(R.id.button_uploadCheckPoints).performClick();
         confirm();
         assertEquals("Meter: SUCCESS", waitForDialog("Meter"));
@@ -130,7 +130,7 @@ public class HealthAndMeterTest {
         Home home = homeWithPss("aee1", "aee@123", "Alpha PSS (P1)");
         openCard(home, R.id.cardView_meteringUnit, R.id.cardView_routineMeteringUnit);
         home.findViewById(R.id.cardView_routineMeteringUnit).performClick();
-        checkPoints(home, "Quarterly");
+        answerCheckPoints(home, "Quarterly", R.id.button_submitPeriodicity);
         home.findViewById(R.id.button_uploadCheckPoints).performClick();
         confirm();
         assertEquals("Metering Unit: Metering unit saved successfully.", waitForDialog("Metering Unit"));
@@ -152,14 +152,5 @@ public class HealthAndMeterTest {
     private static void waitForFeeders(Home home, int count) {
         DBHelper db = new DBHelper(home);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && db.getFeederList().size() == count);
-    }
-
-    /** Asks for the check points of a periodicity and answers them. */
-    private static void checkPoints(Home home, String periodicity) {
-        select(home.findViewById(R.id.spinner_periodicity), periodicity);
-        home.findViewById(R.id.button_submitPeriodicity).performClick();
-        RecyclerView checkPoints = home.findViewById(R.id.rv_routineMaintains);
-        waitUntil(() -> checkPoints.getAdapter() != null);
-        answerCheckPoints(checkPoints);
     }
 }

@@ -171,11 +171,7 @@ public class StationEquipmentTest {
 
     /** From the periodicity panel: a monthly due check, the check points, the photo, the upload. */
     private String maintain(int takePhoto, String resultTitle) throws Exception {
-        select(home.findViewById(R.id.spinner_periodicity), "Monthly");
-        home.findViewById(R.id.button_submitPeriodicity).performClick();
-        RecyclerView checkPoints = home.findViewById(R.id.rv_routineMaintains);
-        waitUntil(() -> checkPoints.getAdapter() != null);
-        answerCheckPoints(checkPoints);
+        answerCheckPoints(home, "Monthly", R.id.button_submitPeriodicity);
         gpsFix(25.61, 85.14);
         home.findViewById(takePhoto).performClick();
         takePhoto(home);

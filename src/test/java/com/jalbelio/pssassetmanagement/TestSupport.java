@@ -274,8 +274,14 @@ final class TestSupport {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(rowId).performClick();
     }
 
-    /** Answers every check point shown: the first option, or a number. */
-    static void answerCheckPoints(RecyclerView list) {
+    /**
+     * From the periodicity panel: picks the periodicity, submits it (the due check), and answers
+     * every check point shown with its first option, or a number.
+     */
+    static void answerCheckPoints(Activity screen, String periodicity, int submit) {
+        select(screen.findViewById(R.id.spinner_periodicity), periodicity);
+        screen.findViewById(submit).performClick();
+        RecyclerView list = screen.findViewById(R.id.rv_routineMaintains);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -62,11 +62,7 @@ public class TransformerAndVcbTest {
         openCard(home, R.id.cardView_routineMaintainsPowerTransformer, R.id.rv_transformerList);
         gpsFix(25.61, 85.14);
         clickRow(home.findViewById(R.id.rv_transformerList), 0, R.id.ll_transformerList);
-        select(home.findViewById(R.id.spinner_periodicity), "Quarterly");
-        home.findViewById(R.id.tv_button_submit).performClick();
-        RecyclerView checkPoints = home.findViewById(R.id.rv_routineMaintains);
-        waitUntil(() -> checkPoints.getAdapter() != null);
-        answerCheckPoints(checkPoints);
+        answerCheckPoints(home, "Quarterly", R.id.tv_button_submit);
         home.findViewById(R.id.imageView_takePowerTransformer).performClick();
         takePhoto(home);
         home.findViewById(R.id.tv_button_upload).performClick();
@@ -101,11 +97,7 @@ public class TransformerAndVcbTest {
         home.findViewById(R.id.cardView_routineVCB).performClick();
         clickRow(home.findViewById(R.id.rv_vcbList), 0, R.id.ll_vcbList);
         gpsFix(25.61, 85.14);
-        select(home.findViewById(R.id.spinner_periodicity), "Yearly");
-        home.findViewById(R.id.button_submitPeriodicity).performClick();
-        RecyclerView checkPoints = home.findViewById(R.id.rv_routineMaintains);
-        waitUntil(() -> checkPoints.getAdapter() != null);
-        answerCheckPoints(checkPoints);
+        answerCheckPoints(home, "Yearly", R.id.button_submitPeriodicity);
         home.findViewById(R.id.imageView_vcbTakePhoto).performClick();
         takePhoto(home);
         home.findViewById(R.id.button_uploadCheckPoints).performClick();
