@@ -4,7 +4,7 @@
  * and hands on to the platform LocationManager's GPS fixes. Task and ApiException come from the
  * real play-services-tasks and play-services-basement.
  * LocationRequest: how often updates are wanted. The interval is what LocationManager is asked
- * for; the other settings are kept as given.
+ * for; the GPS provider gives the other settings no meaning, so they are taken and dropped.
  */
 package com.google.android.gms.location;
 
@@ -13,15 +13,12 @@ public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = Priority.PRIORITY_HIGH_ACCURACY;
 
     private long interval = 3600000;
-    private long fastestInterval;
-    private long maxWaitTime;
-    private int priority = Priority.PRIORITY_HIGH_ACCURACY;
 
     public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    public long getInterval() {
+    long getInterval() {
         return interval;
     }
 
@@ -31,17 +28,14 @@ public class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setMaxWaitTime(long millis) {
-        maxWaitTime = millis;
         return this;
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 }
