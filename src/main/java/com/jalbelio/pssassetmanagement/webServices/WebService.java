@@ -81,6 +81,8 @@ public class WebService {
     private static final String GET_RAPDRP_DIVISION = "GetRAPDRPDivision";
     private static final String GET_RAPDRP_SECTION = "GetRAPDRPSection";
     private static final String GET_RAPDRP_SUB_DIVISION = "GetRAPDRPSubDivision";
+    // Every call posts to this one service. The setting pss.service.url (a system property) points
+    // it elsewhere, such as a stand-in service on this machine.
     private static final String SERVICE_URL = System.getProperty("pss.service.url",
             "https://pss-service.example/webservice/prevmaint.asmx?WSDL");
     private static final String SERVICE_NAMESPACE = "http://tempuri.org/";
