@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.widget.EditText;
 
 import com.jalbelio.pssassetmanagement.activity.Login;
@@ -32,5 +33,11 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.textInputEditText_userID)).setText("jee1");
         login.findViewById(R.id.button_login).performClick();
         assertEquals("Please enter User ID Password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serviceCallsAreEncrypted() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(0, context.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC);
     }
 }

@@ -14,6 +14,7 @@ import static com.jalbelio.pssassetmanagement.TestSupport.takePhoto;
 import static com.jalbelio.pssassetmanagement.TestSupport.waitForDialog;
 import static com.jalbelio.pssassetmanagement.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbelio.pssassetmanagement.activity.Home;
 import com.jalbelio.pssassetmanagement.dataBase.DBHelper;
+import com.jalbelio.pssassetmanagement.model.CheckPoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +129,17 @@ public class StationEquipmentTest {
         openCard(home, R.id.cardView_abSwitch, R.id.cardView_routineABSwitch);
         home.findViewById(R.id.cardView_routineABSwitch).performClick();
         assertEquals("AB Switch: SUCCESS", maintain(R.id.imageView_takeABSwitchPhoto, "AB Switch"));
+    }
+
+    @Test
+    public void checkPointIsQueuedForUploadUnderTheSignedInUser() {
+        DBHelper db = new DBHelper(home);
+        CheckPoint checkPoint = new CheckPoint();
+        checkPoint.setEquipmentID("ABS1");
+        checkPoint.setCheckPointID("7");
+        assertTrue(db.insertPendingUpload(checkPoint));
+        assertEquals("7", db.getPendingUpload().get(0).getCheckPointID());
+        assertEquals("aee1", db.getPendingUpload().get(0).getEnterBy());
     }
 
     private void addBattery(String serial) throws Exception {

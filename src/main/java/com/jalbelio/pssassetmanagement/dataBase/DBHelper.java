@@ -226,6 +226,7 @@ public class DBHelper extends SQLiteOpenHelper {
             obj.setDiv_name(c.getString(c.getColumnIndex("DIV_NAME")));
             list.add(obj);
         }
+        c.close();
         db.close();
         return list;
     }
@@ -335,6 +336,7 @@ public class DBHelper extends SQLiteOpenHelper {
             obj.setDiv_name(c.getString(c.getColumnIndex("DIV_NAME")));
             list.add(obj);
         }
+        c.close();
         db.close();
         return list;
     }
@@ -469,6 +471,7 @@ public class DBHelper extends SQLiteOpenHelper {
             u.setImei(c.getString(c.getColumnIndex("IMEI")));
             u.setCompanyID(c.getString(c.getColumnIndex("COMPANYID")));
         }
+        c.close();
         db.close();
         return u;
     }
@@ -496,6 +499,7 @@ public class DBHelper extends SQLiteOpenHelper {
             obj.setCapacity(c.getString(c.getColumnIndex("CAPACITY")));
             list.add(obj);
         }
+        c.close();
         db.close();
         return list;
     }
@@ -513,6 +517,7 @@ public class DBHelper extends SQLiteOpenHelper {
             obj.setMAKEID(c.getString(c.getColumnIndex("MAKEID")));
             list.add(obj);
         }
+        c.close();
         db.close();
         return list;
     }
@@ -523,12 +528,14 @@ public class DBHelper extends SQLiteOpenHelper {
         // null into the text "null". A null makeid therefore searches for MAKEID equal to "null"
         // instead of failing. The same holds in getPowerTransformerMakeID and getDivNameNonRapdrp.
         Cursor c = db.rawQuery("SELECT MAKENAME FROM " + TABLE_TRANSFORMER_MAKE + " WHERE MAKEID=?", new String[]{String.valueOf(makeid)});
-        // The loop returns on the first row, so when MAKEIDs repeat, the first name SQLite yields
-        // wins. No match returns null.
-        while (c.moveToNext()) {
-            return c.getString(c.getColumnIndex("MAKENAME"));
+        // Only the first row is read, so when MAKEIDs repeat, the first name SQLite yields wins.
+        // No match returns null.
+        String found = null;
+        if (c.moveToNext()) {
+            found = c.getString(c.getColumnIndex("MAKENAME"));
         }
-        return null;
+        c.close();
+        return found;
     }
 
     public void truncateTable(String tableName) {
@@ -549,10 +556,12 @@ public class DBHelper extends SQLiteOpenHelper {
     public String getPowerTransformerMakeID(String makeName) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery("SELECT MAKEID FROM " + TABLE_TRANSFORMER_MAKE + " WHERE MAKENAME=?", new String[]{String.valueOf(makeName)});
-        while (c.moveToNext()) {
-            return c.getString(0);
+        String found = null;
+        if (c.moveToNext()) {
+            found = c.getString(0);
         }
-        return null;
+        c.close();
+        return found;
     }
 
     /**
@@ -644,8 +653,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<DTR> getDTR() {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<DTR> list = null;
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("SELECT * FROM " + TABLE_DTR, null);
+            c = db.rawQuery("SELECT * FROM " + TABLE_DTR, null);
             list = new ArrayList<>();
             while (c.moveToNext()) {
                 DTR obj = new DTR();
@@ -678,6 +688,8 @@ public class DBHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             db.close();
             return list;
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -726,6 +738,8 @@ public class DBHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             db.close();
             return list;
+        } finally {
+            c.close();
         }
     }
 
@@ -735,13 +749,16 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public String getDivNameNonRapdrp(String divid) {
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("SELECT DIV_NAME FROM " + TABLE_DIVISION_N_R + " WHERE DIV_ID=?", new String[]{String.valueOf(divid)});
+            c = db.rawQuery("SELECT DIV_NAME FROM " + TABLE_DIVISION_N_R + " WHERE DIV_ID=?", new String[]{String.valueOf(divid)});
             while (c.moveToNext()) {
                 return c.getString(c.getColumnIndex("DIV_NAME"));
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
         }
         return null;
     }
@@ -828,6 +845,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            c.close();
         }
     }
 
@@ -939,6 +958,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            c.close();
         }
     }
 
@@ -980,6 +1001,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            c.close();
         }
     }
 
@@ -1082,8 +1105,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<LAModel> getLADetails() {
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("SELECT * FROM " + TABLE_LIGHTNING_ARRESTER, null);
+            c = db.rawQuery("SELECT * FROM " + TABLE_LIGHTNING_ARRESTER, null);
             ArrayList<LAModel> l = new ArrayList<>();
             while (c.moveToNext()) {
                 LAModel la = new LAModel();
@@ -1107,6 +1131,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -1116,8 +1142,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<ABSwitchModel> getABSwitchDetails() {
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("SELECT * FROM " + TABLE_AB_SWITCH, null);
+            c = db.rawQuery("SELECT * FROM " + TABLE_AB_SWITCH, null);
             ArrayList<ABSwitchModel> l = new ArrayList<>();
             while (c.moveToNext()) {
                 ABSwitchModel abs = new ABSwitchModel();
@@ -1135,6 +1162,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -1143,8 +1172,9 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<GeneralHealthModel> getGeneralHealth() {
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("SELECT * FROM " + TABLE_GENERAL_HEALTH, null);
+            c = db.rawQuery("SELECT * FROM " + TABLE_GENERAL_HEALTH, null);
             ArrayList<GeneralHealthModel> l = new ArrayList<>();
             while (c.moveToNext()) {
                 GeneralHealthModel gh = new GeneralHealthModel();
@@ -1161,6 +1191,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (c != null) c.close();
         }
     }
 
@@ -1171,6 +1203,8 @@ public class DBHelper extends SQLiteOpenHelper {
      * the CheckPoint.
      */
     public boolean insertPendingUpload(CheckPoint cp) {
+        // getUser closes the database when done, so it runs before the handle below is opened
+        getUser();  //Calling this will initialize static variables with values from db
         SQLiteDatabase sq = this.getWritableDatabase();
         long res = 0;
         try {
@@ -1186,7 +1220,6 @@ public class DBHelper extends SQLiteOpenHelper {
             cv.put("MAINTAINS_DATE", cp.getDateOfMaintains());
             cv.put("UPLOAD_FAILED_REMARKS", cp.getUploadFailedRemarks());
             cv.put("REMARKS", cp.getRemarks());
-            getUser();  //Calling this will initialize static variables with values from db
             cv.put("ENTRY_BY", User.getUserId()); //Save the user id as entry by
             res = sq.insertOrThrow(TABLE_PENDING_UPLOAD, null, cv);
             sq.close();
@@ -1204,8 +1237,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<CheckPoint> getPendingUpload() {
         SQLiteDatabase sq = this.getReadableDatabase();
         ArrayList<CheckPoint> cp = new ArrayList<>();
+        Cursor c = null;
         try {
-            Cursor c = sq.rawQuery("SELECT * FROM " + TABLE_PENDING_UPLOAD, null);
+            c = sq.rawQuery("SELECT * FROM " + TABLE_PENDING_UPLOAD, null);
             while (c.moveToNext()) {
                 CheckPoint chp = new CheckPoint();
                 chp.setEquipmentID(c.getString(c.getColumnIndex("EquipmentID")));
@@ -1225,6 +1259,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (c != null) c.close();
         }
     }
 

@@ -117,10 +117,9 @@ public class DTR {
     }
 
     /**
-     * This unboxes capacity, so it throws NullPointerException if setCapacity was never called.
-     * Set it first, or guard before reading.
+     * Null until setCapacity is called.
      */
-    public double getCapacity() {
+    public Double getCapacity() {
         return capacity;
     }
 

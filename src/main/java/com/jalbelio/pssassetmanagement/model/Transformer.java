@@ -174,9 +174,9 @@ public class Transformer {
     }
 
     /**
-     * This unboxes capacity, so it throws NullPointerException if setCapacity was never called.
+     * Null until setCapacity is called.
      */
-    public double getCapacity() {
+    public Double getCapacity() {
         return capacity;
     }
 

@@ -52,12 +52,12 @@ public class Process {
     public void getTransformerMake() {
         DBHelper dbHelper = new DBHelper(context);
         String response=WebService.getTransformerMake("1");
-        // The table is emptied before the null check. A null reply or a non-array reply leaves
-        // TRANSFORMER_MAKE empty, unlike the division downloads below.
-        dbHelper.truncateTable("TRANSFORMER_MAKE");
         if(response!=null) {
             try {
                 if(new JSONTokener(response).nextValue() instanceof JSONArray) {
+                    // Emptied only once the reply is a JSON array, as in the division downloads
+                    // below, so a null or non-array reply keeps the previous makes.
+                    dbHelper.truncateTable("TRANSFORMER_MAKE");
                     ArrayList<TransformerMake> data  = new ArrayList<TransformerMake>();
                     JSONArray jsonArray = new JSONArray(response);
                     for(int i=0;i<jsonArray.length();i++){

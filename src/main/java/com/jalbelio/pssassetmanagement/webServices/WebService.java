@@ -1128,7 +1128,7 @@ public class WebService {
                 } else if (periodicityValue.equals("Yearly")) {
                     checkPointModelObj.addProperty("Periodicity", "3");
                 } else {
-                    checkPointModelObj.addProperty("Periodicity", strPeriodicity);
+                    checkPointModelObj.addProperty("Periodicity", periodicityValue);
                 }
 
                 Log.d("DTR_SOAP_INPUT",
@@ -1254,7 +1254,7 @@ public class WebService {
                     } else if (periodicity.equals("Yearly")) {
                         loMeterCheckPointModel.addProperty("Periodicity", "3");
                     } else {
-                        loMeterCheckPointModel.addProperty("Periodicity", Periodicity);
+                        loMeterCheckPointModel.addProperty("Periodicity", periodicity);
                     }
 
                     if (checkPoint.getValue() == null) {
@@ -1329,7 +1329,7 @@ public class WebService {
             }
 
             // ── Fixed 2-second wait after a failed attempt ────────────────────
-            try { Thread.sleep(2000); } catch (InterruptedException ignored) {}
+            try { Thread.sleep(2000); } catch (InterruptedException ignored) { Thread.currentThread().interrupt(); break; }
         }
 
         Log.d("WebService", "All attempts failed for InsertMeterCheckPointBulk");
@@ -1512,7 +1512,10 @@ public class WebService {
             try{
                 int delay = (retryCount + 1)*2000;
                 Thread.sleep(delay);
-            }catch(InterruptedException ie){}
+            }catch(InterruptedException ie){
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
 
         Log.d("WebService", "All attempts failed for Get Check Point");
@@ -2250,7 +2253,7 @@ public class WebService {
 
 		String NAMESPACE = "http://tempuri.org/";
 		String BASE_URL = SERVICE_URL;
-		String METHOD_NAME = "InsertVCBCheckPointDetails";
+		String METHOD_NAME = "InsertMeterCheckPointDetails";
 		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
 		String res = null;
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2258,7 +2261,7 @@ public class WebService {
 
 
 
-			Log.d("WebService:", "Insert VCB Check Point Details");
+			Log.d("WebService:", "Insert Meter Check Point Details");
 			if (checkPoint.getEquipmentID() != null && checkPoint.getEquipmentID().length() > 0)
 				request.addProperty("EquipmentID", checkPoint.getEquipmentID());
 			else
@@ -2383,7 +2386,7 @@ public class WebService {
 			Thread.sleep(2000L);
 		}
 		catch (InterruptedException ie) {
-
+			Thread.currentThread().interrupt();
 		}
 		Log.d("WebService", "All attempts failed for Get Battery Details");
 		return null;
@@ -2769,7 +2772,9 @@ public class WebService {
         // Pause before reporting the failure
         try {
             Thread.sleep(2000);
-        } catch (InterruptedException ignored) {}
+        } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+        }
 
         Log.d("WebService", "All attempts failed for Get Lightning Arrester Details");
         return null;
@@ -3055,7 +3060,7 @@ public class WebService {
                 else
                     request.addProperty("EquipmentID", "");
 
-                if (ctPt.getEquipmentID() != null && ctPt.getEquipmentID().length() > 0)
+                if (ctPt.getCheckPointID() != null && ctPt.getCheckPointID().length() > 0)
                     request.addProperty("CheckPointID", ctPt.getCheckPointID());
                 else
                     request.addProperty("CheckPointID", "");
@@ -3308,6 +3313,8 @@ public class WebService {
             try {
                 Thread.sleep(DELAY_BETWEEN * (i + 1));
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         
