@@ -14,11 +14,17 @@ import static com.jalbelio.pssassetmanagement.TestSupport.signIn;
 import static com.jalbelio.pssassetmanagement.TestSupport.takePhoto;
 import static com.jalbelio.pssassetmanagement.TestSupport.waitForDialog;
 import static com.jalbelio.pssassetmanagement.TestSupport.waitUntil;
+import static com.jalbelio.pssassetmanagement.TestSupport.writePhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,7 +38,9 @@ import com.jalbelio.pssassetmanagement.dataBase.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DtrTest {
 
+    private ActivityController<DTR> controller;
     private DTR dtr;
 
     /** A JEE(S) user picks Alpha PSS on DSSHome (fetching its feeders) and opens its DTRs. */
@@ -52,7 +61,10 @@ public class DtrTest {
         DBHelper db = new DBHelper(home);
         waitUntil(() -> db.getFeederList().size() == 2);
         home.findViewById(R.id.cardView_dtr).performClick();
-        dtr = open(DTR.class, shadowOf(home).getNextStartedActivity());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(DTR.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(DTR.class, intent).setup();
+        dtr = controller.get();
         gpsFix(25.61, 85.14);
     }
 
@@ -97,7 +109,72 @@ public class DtrTest {
         assertEquals("Not Found: Please fill DTR Number.", waitForDialog("Not Found"));
     }
 
+    @Test
+    public void aRepairedDtrOrATypedMakeStillNeedsTheRemainingFields() {
+        dtr.findViewById(R.id.cardView_addDTR).performClick();
+        ((EditText) dtr.findViewById(R.id.editText_dtrNumber)).setText("DTR-5");
+        select(dtr.findViewById(R.id.spinner_feeder), "Feeder One (F1)");
+        ((EditText) dtr.findViewById(R.id.editText_dtrCapacity)).setText("100");
+        select(dtr.findViewById(R.id.spinner_dtr_new_repaired), "Repaired");
+        ((EditText) dtr.findViewById(R.id.editText_trwUniqueID)).setText("TRW-5");
+        ((EditText) dtr.findViewById(R.id.editText_dtrSlNo)).setText("SN-5");
+        select(dtr.findViewById(R.id.spinner_dtrMake), "ABB");
+        select(dtr.findViewById(R.id.spinner_scheme), "IPDS");
+        dtr.findViewById(R.id.button_saveDetails).performClick();
+        assertEquals("Not Found: Please select date of manufacturing.", waitForDialog("Not Found"));
+
+        select(dtr.findViewById(R.id.spinner_dtr_new_repaired), "New");
+        select(dtr.findViewById(R.id.spinner_scheme), "-Select Scheme-");
+        select(dtr.findViewById(R.id.spinner_dtrMake), "Other");
+        ((EditText) dtr.findViewById(R.id.editText_transformerMake)).setText("Local Works");
+        dtr.findViewById(R.id.button_saveDetails).performClick();
+        assertEquals("Not Found: Please select scheme.", waitForDialog("Not Found"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsKept() throws Exception {
+        fillForm("DTR-6");
+        dtr.findViewById(R.id.cardView_takePowerTransformerPhoto).performClick();
+        int request = writePhoto(dtr).requestCode;
+        controller.recreate();
+        dtr = controller.get();
+        dtr.onActivityResult(request, Activity.RESULT_OK, null);
+        assertNotNull(dtr.findViewById(R.id.linearLayout_photo).getBackground());
+    }
+
+    @Test
+    public void locationUpdatesRunOnceAndStopWithTheScreen() {
+        dtr.findViewById(R.id.cardView_addDTR).performClick();
+        dtr.findViewById(R.id.cardView_addDTR).performClick();
+        waitUntil(() -> true);
+        LocationManager manager = (LocationManager) dtr.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void maintenancePhotoWaitsForAFix() throws Exception {
+        addDtr("DTR-4");
+        controller = Robolectric.buildActivity(DTR.class, dtr.getIntent()).setup();
+        dtr = controller.get();
+        listDtrsOf("Feeder One (F1)");
+        clickRow(dtr.findViewById(R.id.rv_vcbList), 0, R.id.ll_transformerList);
+        answerCheckPoints(dtr, "Monthly", R.id.button_submitPeriodicity);
+        dtr.findViewById(R.id.imageView_vcbTakePhoto).performClick();
+        assertEquals("Wait: Kindly wait for GPS location.", waitForDialog("Wait"));
+    }
+
     private void addDtr(String number) throws Exception {
+        fillForm(number);
+        dtr.findViewById(R.id.cardView_takePowerTransformerPhoto).performClick();
+        takePhoto(dtr);
+        dtr.findViewById(R.id.button_saveDetails).performClick();
+        confirm();
+        assertEquals("Success: New DTR details has been saved successfully", waitForDialog("Success"));
+    }
+
+    private void fillForm(String number) {
         dtr.findViewById(R.id.cardView_addDTR).performClick();
         ((EditText) dtr.findViewById(R.id.editText_dtrNumber)).setText(number);
         select(dtr.findViewById(R.id.spinner_feeder), "Feeder One (F1)");
@@ -113,11 +190,6 @@ public class DtrTest {
         ((EditText) dtr.findViewById(R.id.editText_dtrLocation)).setText("Near the school");
         select(dtr.findViewById(R.id.spinner_dtrLTOutputCircuit), "2");
         ((EditText) dtr.findViewById(R.id.editText_dtrMeterNo)).setText("M-1");
-        dtr.findViewById(R.id.cardView_takePowerTransformerPhoto).performClick();
-        takePhoto(dtr);
-        dtr.findViewById(R.id.button_saveDetails).performClick();
-        confirm();
-        assertEquals("Success: New DTR details has been saved successfully", waitForDialog("Success"));
     }
 
     /** The routine card asks for a feeder, then lists its DTRs. */

@@ -87,6 +87,13 @@ public class SignInTest {
     }
 
     @Test
+    public void aeeMrtGetsDivisionsAndOpensHome() {
+        Intent next = signIn("amrt1", "amrt@123");
+        assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, db.getAllDivisions().size());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServiceReplyAndStays() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.textInputEditText_userID)).setText("jee1");

@@ -253,6 +253,13 @@ final class TestSupport {
      * file it names and returns RESULT_OK.
      */
     static void takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult request = writePhoto(activity);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> true);
+    }
+
+    /** The camera app's part of takePhoto: writes the JPEG and returns the request it answers. */
+    static ShadowActivity.IntentForResult writePhoto(Activity activity) throws Exception {
         ShadowActivity.IntentForResult request;
         do {
             request = shadowOf(activity).getNextStartedActivityForResult();
@@ -264,8 +271,7 @@ final class TestSupport {
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-        waitUntil(() -> true);
+        return request;
     }
 
     /** Taps a row of a list once it is laid out. */

@@ -130,7 +130,7 @@ public class DSSHome extends AppCompatActivity {
                 // text into it. restoreSelectedPSS does the same for a stored choice.
                 autoCompleteTextView_selectedPSS.setFocusable(false);
                 autoCompleteTextView_selectedPSS.setFocusableInTouchMode(false);
-                visibleView(new View[]{linearLayout_pssEquipments});
+                visibleView(new View[]{linearLayout_pssDetails,linearLayout_pssEquipments});
             }
         });
 

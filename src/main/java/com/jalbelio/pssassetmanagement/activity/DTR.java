@@ -173,6 +173,10 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoAddress = savedInstanceState.getString("photoAddress");
+            vcbEquipment_photoAddress = savedInstanceState.getString("vcbEquipment_photoAddress");
+        }
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_dtr);
         // With edge-to-edge enabled, this padding keeps content clear of the system bars.
@@ -451,8 +455,8 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
                                 try {
                                     maintainsDSS.setPTRNo(editText_dtrNumber.getText().toString().trim());
                                     // Capacity must parse as a number. Text such as "25 kVA"
-                                    // throws NumberFormatException, which the generic catch below
-                                    // only prints, so nothing is sent and the dialog still closes.
+                                    // throws NumberFormatException; nothing is sent, the dialog
+                                    // closes and the user is asked for a number.
                                     maintainsDSS.setCapacity(Double.parseDouble(editText_dtrCapacity.getText().toString().trim()));
                                     maintainsDSS.setSerialNo(editText_dtrSlNo.getText().toString().trim());
                                     maintainsDSS.setFeederID(getFeederID(spinner_feeder.getSelectedItem().toString()));
@@ -500,6 +504,8 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
                                     // A date that fails to parse is rethrown unchecked and is not
                                     // caught here. Every other exception is only printed.
                                     throw new RuntimeException(e);
+                                } catch (NumberFormatException e) {
+                                    Utility.generalAlert(DTR.this, "Invalid Capacity", "Please enter DTR Capacity as a number.");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -725,9 +731,12 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
         } else if (view.getId() == R.id.imageView_vcbTakePhoto) {
             // The maintenance photo needs only the camera permission, because its coordinates come
             // from location updates that are already running. After a grant, the user must tap
-            // again.
+            // again. As for a new DTR's photo, no fix yet means the user waits and taps again.
             if (!hasCameraPermission()) {
                 requestCameraPermission();
+            } else if (d_latitude == null || d_latitude == 0 || d_longitude == null || d_longitude == 0) {
+                Utility.generalAlert(DTR.this, "Wait", "Kindly wait for GPS location.");
+                initializeLocationParameters();
             } else {
                 if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -782,8 +791,8 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
             Utility.generalAlert(DTR.this, "Not Found", "DTR Type New/Repaired.");
             return false;
         } else {
-            // After the common fields, a Repaired DTR is checked for the TRW unique ID; the
-            // remaining fields are checked on the other branch.
+            // After the common fields, a Repaired DTR is checked for the TRW unique ID; then every
+            // DTR is checked for the remaining fields, which the save reads too.
             if (spinner_dtr_new_repaired.getSelectedItem().toString().equalsIgnoreCase("Repaired")) {
                 if (editText_trwUniqueID.getText() == null
                         || editText_trwUniqueID.getText().toString().trim() == ""
@@ -792,57 +801,57 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
                             "Please enter TRW Unique ID.");
                     return false;
                 }
+            }
+            if (editText_dtrSlNo.getText().toString() == ""
+                    || editText_dtrSlNo.getText().toString().trim().length() == 0
+                    || editText_dtrSlNo.getText().toString() == null) {
+                Utility.generalAlert(DTR.this, "Not Found", "Please enter Serial No.");
+                return false;
+            } else if (spinner_dtrMake.getSelectedItem().toString().contains("Select")) {
+                Utility.generalAlert(DTR.this, "Not Found", "Please select Transformer Make.");
+                return false;
             } else {
-                if (editText_dtrSlNo.getText().toString() == ""
-                        || editText_dtrSlNo.getText().toString().trim().length() == 0
-                        || editText_dtrSlNo.getText().toString() == null) {
-                    Utility.generalAlert(DTR.this, "Not Found", "Please enter Serial No.");
-                    return false;
-                } else if (spinner_dtrMake.getSelectedItem().toString().contains("Select")) {
-                    Utility.generalAlert(DTR.this, "Not Found", "Please select Transformer Make.");
-                    return false;
-                } else {
-                    if (spinner_dtrMake.getSelectedItem().toString().equalsIgnoreCase("OTHER")) {
-                        if (editText_transformerMake.getText() == null
-                                || editText_transformerMake.getText().toString().trim() == ""
-                                || editText_transformerMake.getText().toString().trim().length() == 0) {
-                            Utility.generalAlert(DTR.this, "Transformer Make!!!",
-                                    "Please enter transformer make.");
-                            return false;
-                        }
-                    } else if (spinner_scheme.getSelectedItem().toString().contains("Select")) {
-                        Utility.generalAlert(DTR.this, "Not Found", "Please select scheme.");
-                        return false;
-                    } else if (textView_dateOfManufacturing.getText().toString().trim() == ""
-                            || textView_dateOfManufacturing.getText().toString().trim().length() == 0
-                            || textView_dateOfManufacturing.getText().toString() == null) {
-                        Utility.generalAlert(DTR.this, "Not Found", "Please select date of manufacturing.");
-                        return false;
-                    } else if (textView_dtrDateOfCommission.getText().toString().trim() == ""
-                            || textView_dtrDateOfCommission.getText().toString().trim().length() == 0
-                            || textView_dtrDateOfCommission.getText().toString() == null) {
-                        Utility.generalAlert(DTR.this, "Not Found", "Please select Date of Commissioning.");
-                        return false;
-                    } else if (spinner_dtrUnderWarranty.getSelectedItem().toString().contains("Select")) {
-                        Utility.generalAlert(DTR.this, "Not Found", "Please select Under Warranty.");
-                        return false;
-                    } else if (spinner_dtrStatus.getSelectedItem().toString().contains("Select")) {
-                        Utility.generalAlert(DTR.this, "Not Found", "Please select Status.");
-                        return false;
-                    } else if (editText_dtrLocation.getText().toString() == ""
-                            || editText_dtrLocation.getText().toString().trim().length() == 0
-                            || editText_dtrLocation.getText().toString() == null) {
-                        Utility.generalAlert(DTR.this, "Not Found", "Please enter DSS location.");
-                        return false;
-                    } else if (spinner_dtrLTOutputCircuit.getSelectedItem().toString().contains("Select")) {
-                        Utility.generalAlert(DTR.this, "Not Found", "Please select LT Output Circuit.");
-                        return false;
-                    } else if (editText_dtrMeterNo.getText() == null
-                            || editText_dtrMeterNo.getText().toString().trim() == ""
-                            || editText_dtrMeterNo.getText().toString().trim().length() == 0) {
-                        Utility.generalAlert(DTR.this, "Not Found", "Please enter DTR Meter number.");
+                if (spinner_dtrMake.getSelectedItem().toString().equalsIgnoreCase("OTHER")) {
+                    if (editText_transformerMake.getText() == null
+                            || editText_transformerMake.getText().toString().trim() == ""
+                            || editText_transformerMake.getText().toString().trim().length() == 0) {
+                        Utility.generalAlert(DTR.this, "Transformer Make!!!",
+                                "Please enter transformer make.");
                         return false;
                     }
+                }
+                if (spinner_scheme.getSelectedItem().toString().contains("Select")) {
+                    Utility.generalAlert(DTR.this, "Not Found", "Please select scheme.");
+                    return false;
+                } else if (textView_dateOfManufacturing.getText().toString().trim() == ""
+                        || textView_dateOfManufacturing.getText().toString().trim().length() == 0
+                        || textView_dateOfManufacturing.getText().toString() == null) {
+                    Utility.generalAlert(DTR.this, "Not Found", "Please select date of manufacturing.");
+                    return false;
+                } else if (textView_dtrDateOfCommission.getText().toString().trim() == ""
+                        || textView_dtrDateOfCommission.getText().toString().trim().length() == 0
+                        || textView_dtrDateOfCommission.getText().toString() == null) {
+                    Utility.generalAlert(DTR.this, "Not Found", "Please select Date of Commissioning.");
+                    return false;
+                } else if (spinner_dtrUnderWarranty.getSelectedItem().toString().contains("Select")) {
+                    Utility.generalAlert(DTR.this, "Not Found", "Please select Under Warranty.");
+                    return false;
+                } else if (spinner_dtrStatus.getSelectedItem().toString().contains("Select")) {
+                    Utility.generalAlert(DTR.this, "Not Found", "Please select Status.");
+                    return false;
+                } else if (editText_dtrLocation.getText().toString() == ""
+                        || editText_dtrLocation.getText().toString().trim().length() == 0
+                        || editText_dtrLocation.getText().toString() == null) {
+                    Utility.generalAlert(DTR.this, "Not Found", "Please enter DSS location.");
+                    return false;
+                } else if (spinner_dtrLTOutputCircuit.getSelectedItem().toString().contains("Select")) {
+                    Utility.generalAlert(DTR.this, "Not Found", "Please select LT Output Circuit.");
+                    return false;
+                } else if (editText_dtrMeterNo.getText() == null
+                        || editText_dtrMeterNo.getText().toString().trim() == ""
+                        || editText_dtrMeterNo.getText().toString().trim().length() == 0) {
+                    Utility.generalAlert(DTR.this, "Not Found", "Please enter DTR Meter number.");
+                    return false;
                 }
             }
         }
@@ -956,8 +965,10 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
     public void initializeLocationParameters() {
         // When GPS is off, the settings screen is opened instead and no updates start; the user
         // reaches this method again through the photo, add-DTR or creation paths. Every call
-        // builds a new client, callback and request.
+        // builds a new client, callback and request; onDestroy removes the last callback.
         if (GpsUtils.isGpsEnabled(this)) {
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             // Initializing fused location request variables
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(DTR.this);
             mSettingsClient = LocationServices.getSettingsClient(DTR.this);
@@ -1008,7 +1019,9 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        int statusCode = ((ApiException) e).getStatusCode();
+                        // No updates start, so the user is told instead of waiting for a fix.
+                        int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+                        Toast.makeText(DTR.this, "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1485,6 +1498,20 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
         }
     }
 
+    /** The camera app may outlive this activity; the photo paths let the new one find the file. */
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoAddress", photoAddress);
+        outState.putString("vcbEquipment_photoAddress", vcbEquipment_photoAddress);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
@@ -1545,6 +1572,10 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
 
                     Bitmap bitmapObject =
                             BitmapFactory.decodeFile(photoAddress, o);
+                    if (bitmapObject == null) {
+                        Toast.makeText(this, "Invalid image captured!", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     // The add-DTR photo is sent as JPEG at quality 30 and encoded with
                     // Base64.DEFAULT, which splits the text into lines. The maintenance photo

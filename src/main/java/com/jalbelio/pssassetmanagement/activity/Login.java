@@ -121,6 +121,8 @@ public class Login extends AppCompatActivity {
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         int fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        // The list is built afresh on each check, so a permission is asked for once.
+        permissionsList.clear();
 
         if (camera != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(Manifest.permission.CAMERA);
@@ -203,7 +205,7 @@ public class Login extends AppCompatActivity {
                         editor.clear(); // Clear all previously saved data
                     }
                     editor.apply(); // Apply the changes
-                    if (User.getRole().toUpperCase().contains("JEE(S)") || User.getRole().toUpperCase().contains("JEE_RAPDRP") || User.getRole().toUpperCase().contains("AEE(S)") || User.getRole().toUpperCase().contains("AEE_RAPDRP")){
+                    if (User.getRole().toUpperCase().contains("JEE(S)") || User.getRole().toUpperCase().contains("JEE_RAPDRP") || User.getRole().toUpperCase().contains("AEE(S)") || User.getRole().toUpperCase().contains("AEE_RAPDRP") || User.getRole().equalsIgnoreCase("AEE_MRT")){
                         if (User.getRole().equalsIgnoreCase("AEE_MRT")){
                             AsyncGetDivisionDetails asyncGetDivisionDetails = new AsyncGetDivisionDetails();
                             asyncGetDivisionDetails.execute();
@@ -300,7 +302,9 @@ public class Login extends AppCompatActivity {
             case REQUEST_PHONE_STATE_CODE:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     setImeiVersion();
-                }else{
+                }else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)){
+                    // Asked again only while the system still shows the prompt; after a permanent
+                    // denial the request would return denied at once, over and over.
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_PHONE_STATE},REQUEST_PHONE_STATE_CODE);
                 }
                 break;

@@ -39,8 +39,8 @@ public class ApplicationFunctions {
         photoFile = new File(mediaStorageDir, nameOfImage + ".jpg");
         try {
             if (!photoFile.exists()) {
-                // a temp file is created in the folder, but the plain-named file is returned
-                File.createTempFile(nameOfImage, ".jpg", mediaStorageDir);
+                // the plain-named file that is returned is the one created
+                photoFile.createNewFile();
                 Log.e("createPhotoFile", "File Created");
             } else {
                 photoFile = null;
@@ -86,8 +86,8 @@ public class ApplicationFunctions {
 
     /**
      * The options must already hold outWidth and outHeight. The result is 1 when the image fits
-     * both bounds. Otherwise it steps up until the width fits. For example, width 1000 and
-     * reqWidth 300 gives 4, because 1000/4 = 250 < 300.
+     * both bounds. Otherwise it steps up while the width stays at least reqWidth. For example,
+     * width 1000 and reqWidth 300 gives 3, because 1000/3 = 333 and 1000/4 = 250 < 300.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         final int height = options.outHeight;
@@ -95,7 +95,7 @@ public class ApplicationFunctions {
 
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            while ((width / inSampleSize) >= reqWidth) {
+            while ((width / (inSampleSize + 1)) >= reqWidth) {
                 inSampleSize++;
             }
         }

@@ -37,7 +37,6 @@ import java.util.Date;
 
 public class Utility {
 
-    private static AlertDialog generalAlert;
 
     /**
      * Values repeat across groups: "1" and "2" each appear twice. Compare a value only against
@@ -169,15 +168,15 @@ public class Utility {
         title.setText(_title);
         msg1.setText(_msg);
 
-        // The listener is made before create(), so it reaches the dialog through the static field.
+        // The listener dismisses the dialog it is handed, so no field keeps the dialog or its
+        // Activity once it is gone.
         maBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                generalAlert.dismiss();
+                dialog.dismiss();
             }
         });
-        // Each call replaces the stored reference with the newest dialog.
-        generalAlert = maBuilder.create();
+        AlertDialog generalAlert = maBuilder.create();
         generalAlert.show();
     }
 
@@ -235,10 +234,10 @@ public class Utility {
         // req 1000x2000 still returns 1.
         if (height > reqHeight || width > reqWidth) {
             int halfWidth = width;
-            // Steps by 1 until width/n < reqWidth. Example: width 4000, reqWidth 1000 gives 5,
-            // since 4000/4 = 1000 still passes. BitmapFactory rounds a non-power-of-two value down
-            // to a power of two.
-            while ((halfWidth / inSampleSize) >= reqWidth) {
+            // Steps by 1 while width/(n+1) still reaches reqWidth, so the decoded width stays at
+            // least reqWidth. Example: width 4000, reqWidth 1000 gives 4, since 4000/4 = 1000.
+            // BitmapFactory rounds a non-power-of-two value down to a power of two.
+            while ((halfWidth / (inSampleSize + 1)) >= reqWidth) {
                 inSampleSize++;
             }
         }
