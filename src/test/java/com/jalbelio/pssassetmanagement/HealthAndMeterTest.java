@@ -7,6 +7,7 @@ import static com.jalbelio.pssassetmanagement.TestSupport.enableGps;
 import static com.jalbelio.pssassetmanagement.TestSupport.freshStart;
 import static com.jalbelio.pssassetmanagement.TestSupport.gpsFix;
 import static com.jalbelio.pssassetmanagement.TestSupport.homeWithPss;
+import static com.jalbelio.pssassetmanagement.TestSupport.locationListeners;
 import static com.jalbelio.pssassetmanagement.TestSupport.openCard;
 import static com.jalbelio.pssassetmanagement.TestSupport.select;
 import static com.jalbelio.pssassetmanagement.TestSupport.takePhoto;
@@ -98,6 +99,8 @@ public class HealthAndMeterTest {
         home.findViewById(R.id.button_uploadCheckPoints).performClick();
         confirm();
         assertEquals("Meter: SUCCESS", waitForDialog("Meter"));
+        confirm(); // a fresh screen replaces this one, and only its location updates run
+        assertEquals(1, locationListeners());
     }
 
     @Test

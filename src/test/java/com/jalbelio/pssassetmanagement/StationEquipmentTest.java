@@ -1,12 +1,14 @@
 package com.jalbelio.pssassetmanagement;
 
 import static com.jalbelio.pssassetmanagement.TestSupport.answerCheckPoints;
+import static com.jalbelio.pssassetmanagement.TestSupport.cameraWritesNothing;
 import static com.jalbelio.pssassetmanagement.TestSupport.clickRow;
 import static com.jalbelio.pssassetmanagement.TestSupport.confirm;
 import static com.jalbelio.pssassetmanagement.TestSupport.enableGps;
 import static com.jalbelio.pssassetmanagement.TestSupport.freshStart;
 import static com.jalbelio.pssassetmanagement.TestSupport.gpsFix;
 import static com.jalbelio.pssassetmanagement.TestSupport.homeWithPss;
+import static com.jalbelio.pssassetmanagement.TestSupport.locationListeners;
 import static com.jalbelio.pssassetmanagement.TestSupport.openCard;
 import static com.jalbelio.pssassetmanagement.TestSupport.pickDate;
 import static com.jalbelio.pssassetmanagement.TestSupport.select;
@@ -15,7 +17,12 @@ import static com.jalbelio.pssassetmanagement.TestSupport.waitForDialog;
 import static com.jalbelio.pssassetmanagement.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import prevmaint.PrevMaintServer;
 
@@ -129,6 +138,8 @@ public class StationEquipmentTest {
         openCard(home, R.id.cardView_abSwitch, R.id.cardView_routineABSwitch);
         home.findViewById(R.id.cardView_routineABSwitch).performClick();
         assertEquals("AB Switch: SUCCESS", maintain(R.id.imageView_takeABSwitchPhoto, "AB Switch"));
+        confirm(); // a fresh screen replaces this one, and only its location updates run
+        assertEquals(1, locationListeners());
     }
 
     @Test
@@ -140,6 +151,68 @@ public class StationEquipmentTest {
         assertTrue(db.insertPendingUpload(checkPoint));
         assertEquals("7", db.getPendingUpload().get(0).getCheckPointID());
         assertEquals("aee1", db.getPendingUpload().get(0).getEnterBy());
+    }
+
+    @Test
+    public void refusedChargerCheckPointsAreReported() throws Exception {
+        addCharger("BC-3");
+        home.findViewById(R.id.cardView_routineBatteryCharger).performClick();
+        clickRow(home.findViewById(R.id.rv_batteryChargerList), 0, R.id.ll_batteryList);
+        PrevMaintServer.refuse("InsertBattChargerCheckPointDetailsBulk", "FAILED: no check points");
+        assertEquals("Failed: FAILED: no check points", maintain(R.id.imageView_takeBatteryChargerPhoto, "Failed"));
+    }
+
+    @Test
+    public void refusedAbSwitchPhotoIsReported() throws Exception {
+        openCard(home, R.id.cardView_abSwitch, R.id.cardView_routineABSwitch);
+        home.findViewById(R.id.cardView_routineABSwitch).performClick();
+        PrevMaintServer.refuse("SaveAssetImage", "FAILED: disk full");
+        assertEquals("Uploading Error!!!: Unable to upload AB Switch image.",
+                maintain(R.id.imageView_takeABSwitchPhoto, "Uploading Error!!!"));
+    }
+
+    @Test
+    public void anUnreadableBatteryPhotoIsRefused() {
+        openCard(home, R.id.cardView_battery, R.id.cardView_addBattery);
+        home.findViewById(R.id.cardView_addBattery).performClick();
+        ((EditText) home.findViewById(R.id.editText_batterySlNo)).setText("B-9");
+        select(home.findViewById(R.id.spinner_batteryMake), "Exide");
+        pickDate(home.findViewById(R.id.textView_batteryDateOfCommission), 2022, 4, 9);
+        select(home.findViewById(R.id.spinner_batteryUnderWarranty), "Yes");
+        select(home.findViewById(R.id.spinner_batteryIsActive), "Active");
+        gpsFix(25.61, 85.14);
+        home.findViewById(R.id.cardView_takeBatteryPhoto).performClick();
+        cameraWritesNothing(home);
+        assertEquals("Invalid image captured!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnreadableChargerPhotoIsRefused() {
+        openCard(home, R.id.cardView_batteryCharger, R.id.cardView_addBatteryChanger);
+        home.findViewById(R.id.cardView_addBatteryChanger).performClick();
+        ((EditText) home.findViewById(R.id.editText_batteryChargerSlNo)).setText("BC-9");
+        select(home.findViewById(R.id.spinner_batteryChargerMake), "ABB");
+        pickDate(home.findViewById(R.id.textView_batteryChargerDateOfCommission), 2022, 6, 1);
+        select(home.findViewById(R.id.spinner_batteryChargerUnderWarranty), "No");
+        select(home.findViewById(R.id.spinner_batteryChargerIsActive), "Active");
+        gpsFix(25.61, 85.14);
+        home.findViewById(R.id.cardView_takeBatteryChargerPhoto).performClick();
+        cameraWritesNothing(home);
+        assertEquals("Invalid image captured!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void abSwitchLocationStartsWhenGpsIsTurnedOn() {
+        LocationManager manager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Settings.Secure.putInt(home.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        openCard(home, R.id.cardView_abSwitch, R.id.cardView_addABSwitch);
+        ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        enableGps();
+        shadowOf(home).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, locationListeners());
     }
 
     private void addBattery(String serial) throws Exception {

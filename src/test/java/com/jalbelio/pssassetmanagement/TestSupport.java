@@ -235,6 +235,20 @@ final class TestSupport {
                 Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
     }
 
+    /** How many location listeners the screens have registered with the GPS receiver. */
+    static int locationListeners() {
+        waitUntil(() -> true);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        return shadowOf(manager).getLocationUpdateListeners().size();
+    }
+
+    /** The camera app returns OK without having written the photo. */
+    static void cameraWritesNothing(Activity activity) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> true);
+    }
+
     /** A GPS fix, as the receiver delivers it once the screen has asked for updates. */
     static void gpsFix(double latitude, double longitude) {
         waitUntil(() -> true);

@@ -964,7 +964,8 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
      */
     public void initializeLocationParameters() {
         // When GPS is off, the settings screen is opened instead and no updates start; the user
-        // reaches this method again through the photo, add-DTR or creation paths. Every call
+        // reaches this method again on coming back from the settings, or through the photo,
+        // add-DTR or creation paths. Every call
         // builds a new client, callback and request; onDestroy removes the last callback.
         if (GpsUtils.isGpsEnabled(this)) {
             // The previous callback, if any, is removed before the new one is registered.
@@ -1515,6 +1516,10 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(this)) {
+            initializeLocationParameters();
+        }
 
         switch (requestCode) {
 

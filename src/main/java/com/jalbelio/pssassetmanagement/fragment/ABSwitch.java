@@ -577,8 +577,17 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
      * Location implementation
      */
 
+    /** Location updates feed this view, so they stop with it; onCreateView starts them again. */
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     public void initializeLocationParameters() {
         if (GpsUtils.isGpsEnabled(getContext())) {
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getContext());
             mSettingsClient = LocationServices.getSettingsClient(getContext());
             mLocationCallback = new LocationCallback() {
@@ -601,8 +610,8 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
             builder.addLocationRequest(mLocationRequest);
             mLocationSettingsRequest = builder.build();
 
-            // When GPS is off, the settings screen opens instead. onActivityResult has no branch
-            // for REQUEST_ENABLE_GPS, so updates begin only on a later call of this method.
+            // When GPS is off, the settings screen opens instead. onActivityResult calls this
+            // method again for REQUEST_ENABLE_GPS, so updates begin once the user turns GPS on.
             startLocationUpdates();
 
         } else {
@@ -616,7 +625,8 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                 .checkLocationSettings(mLocationSettingsRequest)
                 .addOnSuccessListener(locationSettingsResponse -> mFusedLocationProviderClient
                         .requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper())).addOnFailureListener(e -> {
-            int statusCode = ((ApiException) e).getStatusCode();
+            int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+            Toast.makeText(getContext(), "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
         });
     }
 
@@ -647,6 +657,10 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(getContext())) {
+            initializeLocationParameters();
+        }
         // Each request code must stay distinct: 1001 for the maintenance photo, 3 for the
         // add-switch photo and 1004 for the GPS settings screen.
         if (requestCode == REQUEST_POWER_TRANSFORMER_MAINTENANCE_PHOTO) {
@@ -837,8 +851,8 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
 
         dbHelper.getUser();
 
-        // Roles outside these three cases leave the spinner without an adapter unless setUserView
-        // assigns one.
+        // Roles outside these three cases keep the periodicity entries that the layout gives the
+        // spinner, unless setUserView assigns the MRT list.
         switch (User.getRole()) {
 
 
@@ -1055,10 +1069,8 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
     }
 
     private void requestCameraPermission() {
-        // The request goes through the activity, so the result arrives at the activity's
-        // onRequestPermissionsResult. This fragment's handler sees it only if the activity passes
-        // it on.
-        ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+        // The fragment asks, so the result arrives at this fragment's onRequestPermissionsResult.
+        requestPermissions(new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
     }
 
     final int REQUEST_CAMERA_PERMISSION = 101;
@@ -1233,8 +1245,7 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                     progressDialog.cancel();
                 }
             }
-            result = "SUCCESS";
-            if (!"SUCCESS".trim().isEmpty()) {
+            if (result != null && !result.trim().isEmpty()) {
 
                 if (result.equals("SUCCESS")) {
 

@@ -769,11 +769,20 @@ public class Battery extends Fragment implements SelectBatteryListener {
         }
     }
 
+    /** Location updates feed this view, so they stop with it; onCreateView starts them again. */
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     ///////////////////////////////////////////////////////////////location////////////////////////////////////////////////////////////////////////////////////
     public void initializeLocationParameters() {
         // If GPS is off, the location settings screen is opened instead, and no updates are
         // requested in this call.
         if (GpsUtils.isGpsEnabled(getContext())) {
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getContext());
             mSettingsClient = LocationServices.getSettingsClient(getContext());
 
@@ -805,16 +814,19 @@ public class Battery extends Fragment implements SelectBatteryListener {
     }
 
     private void startLocationUpdates() {
-        // Updates start only if the device settings satisfy the request. On failure, only the
-        // status code is read and no updates are requested, so d_latitude stays null and the
-        // battery photo button keeps waiting for GPS.
+        // Updates start only if the device settings satisfy the request. On failure, the user is
+        // told and no updates are requested, so d_latitude stays null and the battery photo
+        // button keeps waiting for GPS.
         mSettingsClient.checkLocationSettings(mLocationSettingsRequest)
                 .addOnSuccessListener(locationSettingsResponse -> {
                     // The success listener runs on the main thread, so Looper.myLooper() is the
                     // main looper. receiveLocation can therefore touch views directly.
                     mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
                 })
-                .addOnFailureListener(e -> ((ApiException) e).getStatusCode());
+                .addOnFailureListener(e -> {
+                    int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+                    Toast.makeText(getContext(), "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
+                });
     }
 
     public void stopLocationUpdates() {
@@ -843,6 +855,10 @@ public class Battery extends Fragment implements SelectBatteryListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(getContext())) {
+            initializeLocationParameters();
+        }
 
         switch (requestCode) {
 
@@ -879,7 +895,10 @@ public class Battery extends Fragment implements SelectBatteryListener {
 
                     options.inJustDecodeBounds = false;
                     bitmapRes = BitmapFactory.decodeFile(photoAddress, options);
-
+                    if (bitmapRes == null) {
+                        Toast.makeText(requireContext(), "Invalid image captured!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     ByteArrayOutputStream bas = new ByteArrayOutputStream();
                     bitmapRes.compress(Bitmap.CompressFormat.JPEG, 30, bas);
@@ -968,8 +987,7 @@ public class Battery extends Fragment implements SelectBatteryListener {
     }
 
     private void requestCameraPermission() {
-        ActivityCompat.requestPermissions(getActivity(),
-                new String[]{Manifest.permission.CAMERA},
+        requestPermissions(new String[]{Manifest.permission.CAMERA},
                 REQUEST_CAMERA_PERMISSION);
     }
 

@@ -636,14 +636,23 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
 
 
 
+    /** Location updates feed this view, so they stop with it; onCreateView starts them again. */
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     /**
-     * When GPS is off, this opens the system location settings and returns. Updates start only if
-     * this method runs again with GPS on.
+     * When GPS is off, this opens the system location settings and returns. Updates start when
+     * this method runs again with GPS on, as it does on coming back from those settings.
      */
     public  void initializeLocationParameters()
     {
         if(GpsUtils.isGpsEnabled(getContext()))
         {
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getContext());
             mSettingsClient = LocationServices.getSettingsClient(getContext());
             mLocationCallback = new LocationCallback() {
@@ -679,16 +688,15 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
     @SuppressLint("MissingPermission")
     private void startLocationUpdates() {
         // Updates are requested only when the device's location settings satisfy the request. The
-        // failure path reads the status code and takes no other action, so no updates follow from
-        // it.
+        // failure path only tells the user, so no updates follow from it.
         mSettingsClient.checkLocationSettings(mLocationSettingsRequest)
                 .addOnSuccessListener(locationSettingsResponse -> {
                     mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest,
                             mLocationCallback, Looper.myLooper());
                 })
                 .addOnFailureListener(e -> {
-                    ApiException apiException = (ApiException) e;
-                    apiException.getStatusCode();
+                    int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+                    Toast.makeText(getContext(), "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
                 });
     }
 
@@ -1047,6 +1055,10 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(getContext())) {
+            initializeLocationParameters();
+        }
         if (requestCode == REQUEST_BATTERY_CHARGER_MAINTENANCE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 // This path was set just before the camera was launched. The file can be missing
@@ -1127,6 +1139,10 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
                 // Decode bitmap with inSampleSize set
                 bounds.inJustDecodeBounds = false;
                 bmp = BitmapFactory.decodeFile(photoAddress, bounds);
+                if (bmp == null) {
+                    Toast.makeText(requireContext(), "Invalid image captured!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 bmp.compress(Bitmap.CompressFormat.JPEG, 30, baos);
                 ll_photo.setLayoutParams(new LinearLayout.LayoutParams(destWidth, destHeight));
                 ll_photo.setBackground(new BitmapDrawable(bmp));
@@ -1152,12 +1168,10 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
     }
 
     /**
-     * The request goes through the activity, so the result is delivered to the activity's
-     * permission callback.
+     * The fragment asks, so the result is delivered to this fragment's permission callback.
      */
     private void requestCameraPermission() {
-        ActivityCompat.requestPermissions(
-                getActivity(),
+        requestPermissions(
                 new String[]{android.Manifest.permission.CAMERA},
                 REQUEST_CAMERA_PERMISSION
         );
@@ -1328,6 +1342,14 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
         @Override
         protected void onPostExecute(Void unused) {
             progressDialog.dismiss();
+            // As for the DSS upload, only a reply that contains "SUCCESS" counts as success.
+            if (response == null || response.isEmpty()) {
+                Utility.generalAlert(getContext(), "Failed", "We are unable to get response from server. Please try after some time.");
+                return;
+            } else if (!response.contains("SUCCESS")) {
+                Utility.generalAlert(getContext(), "Failed", response);
+                return;
+            }
             Dialog dialog = Utility.generalAlertDialog("Battery Charger","All check points are uploaded successfully.",getContext());
             dialog.setCancelable(false);
             TextView textView_ok = dialog.findViewById(R.id.d_ga_ok);

@@ -635,10 +635,19 @@ public class LightningArrester extends Fragment implements SelectLAListener {
         return true;
     }
 
+    /** Location updates feed this view, so they stop with it; onCreateView starts them again. */
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     public void initializeLocationParameters() {
         boolean isGPSEnabled = GpsUtils.isGpsEnabled(getContext());
 
         if (isGPSEnabled) {
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             // GPS is on — initialize location tracking
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getContext());
             mSettingsClient = LocationServices.getSettingsClient(getContext());
@@ -679,7 +688,8 @@ public class LightningArrester extends Fragment implements SelectLAListener {
                 .addOnSuccessListener(locationSettingsResponse -> mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest,
                         mLocationCallback, Looper.myLooper()))
                 .addOnFailureListener(e -> {
-                    int statusCode = ((ApiException) e).getStatusCode();
+                    int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+                    Toast.makeText(getContext(), "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
                 });
 
     }
@@ -711,6 +721,10 @@ public class LightningArrester extends Fragment implements SelectLAListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(getContext())) {
+            initializeLocationParameters();
+        }
 
         // Each request code has its own saved path. TAKE_PHOTO uses photoAddress, and the
         // maintenance photo uses lightningArresterEquipment_photoAddress.
@@ -831,8 +845,7 @@ public class LightningArrester extends Fragment implements SelectLAListener {
 
     // Method to request camera permission
     private void requestCameraPermission() {
-        ActivityCompat.requestPermissions(getActivity(),
-                new String[]{Manifest.permission.CAMERA},
+        requestPermissions(new String[]{Manifest.permission.CAMERA},
                 REQUEST_CAMERA_PERMISSION);
     }
 
@@ -1111,8 +1124,6 @@ public class LightningArrester extends Fragment implements SelectLAListener {
 
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.cancel();
-
-            result = "SUCCESS";
 
             if (result != null && !result.trim().isEmpty()) {
 

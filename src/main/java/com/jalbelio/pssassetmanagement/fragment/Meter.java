@@ -348,9 +348,27 @@ public class Meter extends Fragment {
         return view;
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(getContext())) {
+            initializeLocationParameters();
+        }
+    }
+
+    /** Location updates feed this view, so they stop with it; onCreateView starts them again. */
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     //-----------------------------------------------
     public void initializeLocationParameters() {
         if (GpsUtils.isGpsEnabled(getContext())) {
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getContext());
             mSettingsClient = LocationServices.getSettingsClient(getContext());
 
@@ -378,8 +396,8 @@ public class Meter extends Fragment {
             // Calling the method for first time to get the location
             startLocationUpdates();
         } else {
-            // The user is sent to the system location settings screen. Nothing here retries
-            // location once the user comes back.
+            // The user is sent to the system location settings screen. onActivityResult starts
+            // location once the user comes back with GPS on.
             startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_ENABLE_GPS);
         }
     }
@@ -400,7 +418,8 @@ public class Meter extends Fragment {
                             mLocationCallback, Looper.myLooper());
                 })
                 .addOnFailureListener(e -> {
-                    int statusCode = ((ApiException) e).getStatusCode();
+                    int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+                    Toast.makeText(getContext(), "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
                 });
     }
 

@@ -691,11 +691,19 @@ public class PowerTransformer extends Fragment implements SelectTransformerListe
         User user = new User();
     }
 
+    /** Location updates feed this view, so they stop with it; the add card starts them again. */
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     public void initializeLocationParameters() {
-        // When GPS is off, only the settings screen opens. onActivityResult handles only
-        // TAKE_PHOTO, so coming back from settings does not start updates; the camera card calls
-        // this method again while there is no fix.
+        // When GPS is off, only the settings screen opens. Coming back from it with GPS on starts
+        // updates; the camera card also calls this method again while there is no fix.
         if(GpsUtils.isGpsEnabled(getContext())){
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getContext());
             mSettingsClient = LocationServices.getSettingsClient(getContext());
 
@@ -738,7 +746,8 @@ public class PowerTransformer extends Fragment implements SelectTransformerListe
                             mLocationCallback, Looper.myLooper());
                 })
                 .addOnFailureListener(e -> {
-                    int statusCode = ((ApiException) e).getStatusCode();
+                    int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+                    Toast.makeText(getContext(), "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
                 });
     }
 
@@ -817,6 +826,10 @@ public class PowerTransformer extends Fragment implements SelectTransformerListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(getContext())) {
+            initializeLocationParameters();
+        }
         switch (requestCode) {
             case TAKE_PHOTO:
                 // On any result other than OK, the previous photo and coordinates are left as they

@@ -540,6 +540,22 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
 
 
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(getContext())) {
+            initializeLocationParameters();
+        }
+    }
+
+    /** Location updates feed this view, so they stop with it; onCreateView starts them again. */
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     /**
      * With GPS on, this builds a fresh callback and request and starts updates. With GPS off, it
      * opens the system location settings instead. The photo button calls it again each time no fix
@@ -547,6 +563,8 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
      */
     public void initializeLocationParameters() {
         if(GpsUtils.isGpsEnabled(getContext())) {
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getContext());
             mSettingsClient = LocationServices.getSettingsClient(getContext());
 
@@ -590,7 +608,8 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
                     mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
                 })
                 .addOnFailureListener(e -> {
-                    ((ApiException) e).getStatusCode();
+                    int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+                    Toast.makeText(getContext(), "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
                 });
     }
 

@@ -1118,6 +1118,10 @@ public class VCB extends Fragment implements SelectVCBListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the location settings screen: updates start once GPS is on.
+        if (requestCode == REQUEST_ENABLE_GPS && GpsUtils.isGpsEnabled(getContext())) {
+            initializeLocationParameters();
+        }
 
         switch (requestCode) {
 
@@ -1249,12 +1253,21 @@ public class VCB extends Fragment implements SelectVCBListener {
         }
     }
 
+    /** Location updates feed this view, so they stop with it; onCreateView starts them again. */
+    @Override
+    public void onDestroyView() {
+        stopLocationUpdates();
+        super.onDestroyView();
+    }
+
     /**
      * Requests high-accuracy updates every 5 s, and at most every 0.5 s. The photo buttons call
      * this again when no fix is present yet.
      */
     public void initializeLocationParameters(){
         if(GpsUtils.isGpsEnabled(getContext())) {
+            // The previous callback, if any, is removed before the new one is registered.
+            stopLocationUpdates();
             mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getContext());
             mSettingsClient = LocationServices.getSettingsClient(getContext());
             mLocationCallback = new LocationCallback() {
@@ -1294,9 +1307,10 @@ public class VCB extends Fragment implements SelectVCBListener {
                     mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
                 })
                 .addOnFailureListener(e -> {
-                    // On failure no updates are requested. The coordinates stay null and the photo
-                    // buttons keep asking to wait.
-                    int statusCode = ((ApiException) e).getStatusCode();
+                    // On failure no updates are requested and the user is told. The coordinates
+                    // stay null and the photo buttons keep asking to wait.
+                    int statusCode = e instanceof ApiException ? ((ApiException) e).getStatusCode() : 0;
+                    Toast.makeText(getContext(), "GPS location unavailable (" + statusCode + ")", Toast.LENGTH_SHORT).show();
                 });
     }
     //This method to notify to stop location updates
@@ -1326,8 +1340,7 @@ public class VCB extends Fragment implements SelectVCBListener {
     }
 
     private void requestCameraPermission() {
-        ActivityCompat.requestPermissions(
-                getActivity(),
+        requestPermissions(
                 new String[]{Manifest.permission.CAMERA},
                 REQUEST_CAMERA_PERMISSION
         );
