@@ -11,11 +11,14 @@ import static com.jalbelio.pssassetmanagement.TestSupport.locationListeners;
 import static com.jalbelio.pssassetmanagement.TestSupport.openCard;
 import static com.jalbelio.pssassetmanagement.TestSupport.select;
 import static com.jalbelio.pssassetmanagement.TestSupport.takePhoto;
+import static com.jalbelio.pssassetmanagement.TestSupport.takePhotoAcrossRecreation;
 import static com.jalbelio.pssassetmanagement.TestSupport.waitForDialog;
 import static com.jalbelio.pssassetmanagement.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +72,19 @@ public class HealthAndMeterTest {
         home.findViewById(R.id.button_uploadCheckPoints).performClick();
         confirm();
         assertEquals("General Health: SUCCESS", waitForDialog("General Health"));
+    }
+
+    @Test
+    public void generalHealthinessPhotoSurvivesRecreation() throws Exception {
+        Home home = homeWithPss("aee1", "aee@123", "Alpha PSS (P1)");
+        addGeneralHealthiness(home);
+        home.findViewById(R.id.cardView_routineGeneralHealth).performClick();
+        clickRow(home.findViewById(R.id.rv_generalHealth), 0, R.id.ll_abSwitch);
+        answerCheckPoints(home, "Half Yearly", R.id.button_submitPeriodicity);
+        gpsFix(25.61, 85.14);
+        home.findViewById(R.id.imageView_takeGeneralHealthPhoto).performClick();
+        home = takePhotoAcrossRecreation(home);
+        assertNotNull(((ImageView) home.findViewById(R.id.imageView_generalHealthRoutineMaintenance)).getDrawable());
     }
 
     @Test

@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,7 @@ import com.jalbelio.pssassetmanagement.activity.SelectOption;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -118,9 +120,29 @@ final class TestSupport {
         waitUntil(() -> home.findViewById(viewOfScreen) != null);
     }
 
+    /** The screen that open started last. */
+    private static ActivityController<? extends Activity> opened;
+
     static <T extends Activity> T open(Class<T> activity, Intent intent) {
         assertEquals(activity.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        opened = controller;
+        return controller.get();
+    }
+
+    /**
+     * The system recreates the screen that open started last while the camera app is in front;
+     * the camera then writes the photo and answers the new screen, which is returned.
+     */
+    static <T extends ComponentActivity> T takePhotoAcrossRecreation(T activity) throws Exception {
+        int requestCode = writePhoto(activity).requestCode;
+        opened.recreate();
+        @SuppressWarnings("unchecked")
+        T again = (T) opened.get();
+        gpsFix(25.61, 85.14); // the new screen's location updates get a fix
+        again.getActivityResultRegistry().dispatchResult(requestCode, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> true);
+        return again;
     }
 
     /**

@@ -114,8 +114,20 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoAddress = savedInstanceState.getString("photoAddress");
+            abSwitchEquipment_photoAddress = savedInstanceState.getString("abSwitchEquipment_photoAddress");
+        }
 
         Bundle args = getArguments();
+    }
+
+    /** The camera app may outlive this screen; the photo paths let the new one find the file. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoAddress", photoAddress);
+        outState.putString("abSwitchEquipment_photoAddress", abSwitchEquipment_photoAddress);
     }
 
     @Override
@@ -762,6 +774,10 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                 Log.v("UpdateContact", "*******************inSampleSize****" + options.inSampleSize);
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(photoAddress, options);
+                if (bitmap == null) {
+                    Toast.makeText(requireContext(), "Invalid image captured!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bytearrayoutputstream);
                 // set the background image to the linearLayout
                 ll_photo.setLayoutParams(new LinearLayout.LayoutParams(

@@ -155,6 +155,18 @@ public class Battery extends Fragment implements SelectBatteryListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoAddress = savedInstanceState.getString("photoAddress");
+            batteryEquipment_photoAddress = savedInstanceState.getString("batteryEquipment_photoAddress");
+        }
+    }
+
+    /** The camera app may outlive this screen; the photo paths let the new one find the file. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoAddress", photoAddress);
+        outState.putString("batteryEquipment_photoAddress", batteryEquipment_photoAddress);
     }
 
     final int REQUEST_BATTERY_MAINTENANCE_PHOTO=1001;

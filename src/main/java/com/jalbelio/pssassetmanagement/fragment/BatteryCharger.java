@@ -150,7 +150,19 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoAddress = savedInstanceState.getString("photoAddress");
+            batteryChargerEquipment_photoAddress = savedInstanceState.getString("batteryChargerEquipment_photoAddress");
+        }
         getArguments();
+    }
+
+    /** The camera app may outlive this screen; the photo paths let the new one find the file. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoAddress", photoAddress);
+        outState.putString("batteryChargerEquipment_photoAddress", batteryChargerEquipment_photoAddress);
     }
 
     /**

@@ -101,7 +101,17 @@ public class GeneralHealthiness extends Fragment implements SelectGeneralHealthL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            generalHealthEquipment_photoAddress = savedInstanceState.getString("generalHealthEquipment_photoAddress");
+        }
         getArguments();
+    }
+
+    /** The camera app may outlive this screen; the photo paths let the new one find the file. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("generalHealthEquipment_photoAddress", generalHealthEquipment_photoAddress);
     }
 
     @Override

@@ -134,6 +134,18 @@ public class LightningArrester extends Fragment implements SelectLAListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoAddress = savedInstanceState.getString("photoAddress");
+            lightningArresterEquipment_photoAddress = savedInstanceState.getString("lightningArresterEquipment_photoAddress");
+        }
+    }
+
+    /** The camera app may outlive this screen; the photo paths let the new one find the file. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoAddress", photoAddress);
+        outState.putString("lightningArresterEquipment_photoAddress", lightningArresterEquipment_photoAddress);
     }
 
     @Override
@@ -757,6 +769,10 @@ public class LightningArrester extends Fragment implements SelectLAListener {
                     // Decode the image file into a Bitmap sized to fill the view
                     options.inJustDecodeBounds = false;
                     Bitmap bitmap = BitmapFactory.decodeFile(photoAddress, options);
+                    if (bitmap == null) {
+                        Toast.makeText(requireContext(), "Invalid image captured!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     ByteArrayOutputStream bytesIMage = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bytesIMage);

@@ -134,7 +134,17 @@ public class PowerTransformer extends Fragment implements SelectTransformerListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoAddress = savedInstanceState.getString("photoAddress");
+        }
         getArguments();
+    }
+
+    /** The camera app may outlive this screen; the photo paths let the new one find the file. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoAddress", photoAddress);
     }
 
     @SuppressLint("MissingInflatedId")
@@ -445,6 +455,11 @@ public class PowerTransformer extends Fragment implements SelectTransformerListe
                                     }
                                     catch (ParseException e) {
                                         throw new RuntimeException(e);
+                                    } catch (NumberFormatException e) {
+                                        // Capacity that is not a number: nothing is sent.
+                                        dialog.dismiss();
+                                        Utility.generalAlert(getContext(), "Invalid Capacity", "Please enter Power Transformer Capacity as a number.");
+                                        return;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -864,6 +879,10 @@ public class PowerTransformer extends Fragment implements SelectTransformerListe
                     // bitmap and only refreshes the bounds.
                     bmOptions.inJustDecodeBounds = false;
                     Bitmap bitMapTemp = BitmapFactory.decodeFile(photoAddress, bmOptions);
+                    if (bitMapTemp == null) {
+                        Toast.makeText(requireContext(), "Invalid image captured!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // JPEG quality 30 applies only to the uploaded bytes. The on-screen preview
                     // uses the uncompressed downsampled bitmap.

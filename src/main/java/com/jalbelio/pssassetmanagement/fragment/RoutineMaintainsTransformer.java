@@ -153,10 +153,20 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            powerTransformerEquipment_photoAddress = savedInstanceState.getString("powerTransformerEquipment_photoAddress");
+        }
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+    }
+
+    /** The camera app may outlive this screen; the photo paths let the new one find the file. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("powerTransformerEquipment_photoAddress", powerTransformerEquipment_photoAddress);
     }
 
     @Override
@@ -435,8 +445,11 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
                         String currentDateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault())
                                 .format(new Date());
 
-                        if(d_latitude== null && d_latitude ==0.0){
+                        // With no fix (as when the screen was recreated meanwhile) there is nothing
+                        // to stamp on the photo, so the user takes it again.
+                        if(d_latitude== null || d_latitude ==0.0){
                             Toast.makeText(getContext(), "Unbale to find location", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         Bitmap watermarkedBitmap = Utility.addWatermark(decodedBitmap, d_latitude, d_longitude, currentDateTime, User.userId,"Transformer");

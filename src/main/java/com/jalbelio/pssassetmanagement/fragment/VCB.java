@@ -170,6 +170,7 @@ public class VCB extends Fragment implements SelectVCBListener {
             // be recreated while the camera app is in front, and the REQUEST_VCB_MAINTENANCE_PHOTO
             // branch needs this path to find the file. The key must match the one written there.
             vcbEquipment_photoAddress = savedInstanceState.getString("SAVED_PHOTO_ADDRESS", null);
+            photoAddress = savedInstanceState.getString("photoAddress", null);
         }
         cardView_addVCB=view.findViewById(R.id.cardView_addVCB);
         ll_addNewVcb=view.findViewById(R.id.ll_addNewVcb);
@@ -851,6 +852,7 @@ public class VCB extends Fragment implements SelectVCBListener {
         textView_dateOfComm.setText(null);
         spinner_vcbUnderWarranty.setSelection(0);
         spinner_vcbStatus.setSelection(0);
+        spinner_vcbType_indoor_outdoor.setSelection(0);
         ll_photo.setBackground(null);
         photo=null;
     }
@@ -1156,6 +1158,10 @@ public class VCB extends Fragment implements SelectVCBListener {
                     options.inJustDecodeBounds = false;
 
                     bitmap = BitmapFactory.decodeFile(photoAddress,options);
+                    if (bitmap == null) {
+                        Toast.makeText(requireContext(), "Invalid image captured!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
@@ -1368,6 +1374,7 @@ public class VCB extends Fragment implements SelectVCBListener {
             // key leaves the path null.
             outState.putString("SAVED_PHOTO_ADDRESS", vcbEquipment_photoAddress);
         }
+        outState.putString("photoAddress", photoAddress);
     }
 
 }
