@@ -62,12 +62,7 @@ public class HealthAndMeterTest {
     @Test
     public void generalHealthinessMaintenanceUploads() throws Exception {
         Home home = homeWithPss("aee1", "aee@123", "Alpha PSS (P1)");
-        addGeneralHealthiness(home);
-        home.findViewById(R.id.cardView_routineGeneralHealth).performClick();
-        clickRow(home.findViewById(R.id.rv_generalHealth), 0, R.id.ll_abSwitch);
-        answerCheckPoints(home, "Half Yearly", R.id.button_submitPeriodicity);
-        gpsFix(25.61, 85.14);
-        home.findViewById(R.id.imageView_takeGeneralHealthPhoto).performClick();
+        answerAndOpenCamera(home);
         takePhoto(home);
         home.findViewById(R.id.button_uploadCheckPoints).performClick();
         confirm();
@@ -77,12 +72,7 @@ public class HealthAndMeterTest {
     @Test
     public void generalHealthinessPhotoSurvivesRecreation() throws Exception {
         Home home = homeWithPss("aee1", "aee@123", "Alpha PSS (P1)");
-        addGeneralHealthiness(home);
-        home.findViewById(R.id.cardView_routineGeneralHealth).performClick();
-        clickRow(home.findViewById(R.id.rv_generalHealth), 0, R.id.ll_abSwitch);
-        answerCheckPoints(home, "Half Yearly", R.id.button_submitPeriodicity);
-        gpsFix(25.61, 85.14);
-        home.findViewById(R.id.imageView_takeGeneralHealthPhoto).performClick();
+        answerAndOpenCamera(home);
         home = takePhotoAcrossRecreation(home);
         assertNotNull(((ImageView) home.findViewById(R.id.imageView_generalHealthRoutineMaintenance)).getDrawable());
     }
@@ -153,6 +143,16 @@ public class HealthAndMeterTest {
         home.findViewById(R.id.button_uploadCheckPoints).performClick();
         confirm();
         assertEquals("Metering Unit: Metering unit saved successfully.", waitForDialog("Metering Unit"));
+    }
+
+    /** Adds the general healthiness, answers its half-yearly check points and taps its photo. */
+    private static void answerAndOpenCamera(Home home) {
+        addGeneralHealthiness(home);
+        home.findViewById(R.id.cardView_routineGeneralHealth).performClick();
+        clickRow(home.findViewById(R.id.rv_generalHealth), 0, R.id.ll_abSwitch);
+        answerCheckPoints(home, "Half Yearly", R.id.button_submitPeriodicity);
+        gpsFix(25.61, 85.14);
+        home.findViewById(R.id.imageView_takeGeneralHealthPhoto).performClick();
     }
 
     private static void addGeneralHealthiness(Home home) {

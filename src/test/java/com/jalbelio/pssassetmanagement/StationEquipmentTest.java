@@ -173,30 +173,14 @@ public class StationEquipmentTest {
 
     @Test
     public void anUnreadableBatteryPhotoIsRefused() {
-        openCard(home, R.id.cardView_battery, R.id.cardView_addBattery);
-        home.findViewById(R.id.cardView_addBattery).performClick();
-        ((EditText) home.findViewById(R.id.editText_batterySlNo)).setText("B-9");
-        select(home.findViewById(R.id.spinner_batteryMake), "Exide");
-        pickDate(home.findViewById(R.id.textView_batteryDateOfCommission), 2022, 4, 9);
-        select(home.findViewById(R.id.spinner_batteryUnderWarranty), "Yes");
-        select(home.findViewById(R.id.spinner_batteryIsActive), "Active");
-        gpsFix(25.61, 85.14);
-        home.findViewById(R.id.cardView_takeBatteryPhoto).performClick();
+        fillBatteryAndOpenCamera("B-9");
         cameraWritesNothing(home);
         assertEquals("Invalid image captured!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anUnreadableChargerPhotoIsRefused() {
-        openCard(home, R.id.cardView_batteryCharger, R.id.cardView_addBatteryChanger);
-        home.findViewById(R.id.cardView_addBatteryChanger).performClick();
-        ((EditText) home.findViewById(R.id.editText_batteryChargerSlNo)).setText("BC-9");
-        select(home.findViewById(R.id.spinner_batteryChargerMake), "ABB");
-        pickDate(home.findViewById(R.id.textView_batteryChargerDateOfCommission), 2022, 6, 1);
-        select(home.findViewById(R.id.spinner_batteryChargerUnderWarranty), "No");
-        select(home.findViewById(R.id.spinner_batteryChargerIsActive), "Active");
-        gpsFix(25.61, 85.14);
-        home.findViewById(R.id.cardView_takeBatteryChargerPhoto).performClick();
+        fillChargerAndOpenCamera("BC-9");
         cameraWritesNothing(home);
         assertEquals("Invalid image captured!", ShadowToast.getTextOfLatestToast());
     }
@@ -216,6 +200,14 @@ public class StationEquipmentTest {
     }
 
     private void addBattery(String serial) throws Exception {
+        fillBatteryAndOpenCamera(serial);
+        takePhoto(home);
+        saveAndClose();
+        waitUntil(() -> home.findViewById(R.id.recyclerView_battery) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView_battery)).getAdapter() != null);
+    }
+
+    private void fillBatteryAndOpenCamera(String serial) {
         openCard(home, R.id.cardView_battery, R.id.cardView_addBattery);
         home.findViewById(R.id.cardView_addBattery).performClick();
         ((EditText) home.findViewById(R.id.editText_batterySlNo)).setText(serial);
@@ -225,13 +217,17 @@ public class StationEquipmentTest {
         select(home.findViewById(R.id.spinner_batteryIsActive), "Active");
         gpsFix(25.61, 85.14);
         home.findViewById(R.id.cardView_takeBatteryPhoto).performClick();
-        takePhoto(home);
-        saveAndClose();
-        waitUntil(() -> home.findViewById(R.id.recyclerView_battery) != null
-                && ((RecyclerView) home.findViewById(R.id.recyclerView_battery)).getAdapter() != null);
     }
 
     private void addCharger(String serial) throws Exception {
+        fillChargerAndOpenCamera(serial);
+        takePhoto(home);
+        saveAndClose();
+        waitUntil(() -> home.findViewById(R.id.recyclerView_batteryCharger) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView_batteryCharger)).getAdapter() != null);
+    }
+
+    private void fillChargerAndOpenCamera(String serial) {
         openCard(home, R.id.cardView_batteryCharger, R.id.cardView_addBatteryChanger);
         home.findViewById(R.id.cardView_addBatteryChanger).performClick();
         ((EditText) home.findViewById(R.id.editText_batteryChargerSlNo)).setText(serial);
@@ -241,10 +237,6 @@ public class StationEquipmentTest {
         select(home.findViewById(R.id.spinner_batteryChargerIsActive), "Active");
         gpsFix(25.61, 85.14);
         home.findViewById(R.id.cardView_takeBatteryChargerPhoto).performClick();
-        takePhoto(home);
-        saveAndClose();
-        waitUntil(() -> home.findViewById(R.id.recyclerView_batteryCharger) != null
-                && ((RecyclerView) home.findViewById(R.id.recyclerView_batteryCharger)).getAdapter() != null);
     }
 
     /** Saves the form, confirms, and closes the success message, which refreshes the list. */
