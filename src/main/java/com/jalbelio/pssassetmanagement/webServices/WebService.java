@@ -63,7 +63,7 @@ public class WebService {
     private static final String INSERT_LA_DETAILS = "InsertLADetails";
     private static final String INSERT_GENERAL_HEALTH_DETAILS = "InsertGeneralHealthinessDetails";
 
-    private static final String INSERT_ABSwitch_CHECK_POINT_DETAILS = "InsertABSwitchCheckPointDetails";
+    private static final String INSERT_AB_SWITCH_CHECK_POINT_DETAILS = "InsertABSwitchCheckPointDetails";
     private static final String INSERT_BATTERY_CHARGER_CHECK_POINT_DETAILS = "InsertBattChargerCheckPointDetails";
     private static final String INSERT_BATTERY_CHECK_POINT_DETAILS = "InsertBatteryCheckPointDetails";
     private static final String INSERT_PTR_CHECK_POINT_DETAILS = "InsertPTRCheckPointDetails";
@@ -550,11 +550,11 @@ public class WebService {
      * Calls the "InsertMeterDetails" SOAP method. One attempt is made.
      *
      * @param meter       MeterModel object with all meter details
-     * @param equipmentID ID of the user entering the data (sent as EntryBy)
-     * @param psSSId      PSS ID
+     * @param entryBy ID of the user entering the data (sent as EntryBy)
+     * @param pssId      PSS ID
      * @return Response string from server, or null if the attempt fails
      */
-    public static String insertMeterDetails(MeterModel meter, String equipmentID, String psSSId) {
+    public static String insertMeterDetails(MeterModel meter, String entryBy, String pssId) {
 
         String result = null;
         String method = "InsertMeterDetails"; // SOAP method name — match exactly from WSDL
@@ -566,12 +566,12 @@ public class WebService {
                 Log.d("WebService", "Insert Meter Details - Attempt: " + i);
 
                 // Build SOAP request object with namespace and method name
-                SoapObject request = new SoapObject("http://tempuri.org/", method);
+                SoapObject request = new SoapObject(SERVICE_NAMESPACE, method);
 
                 request.addProperty("EquipmentID", "12");
-                request.addProperty("PSSID",    psSSId);
+                request.addProperty("PSSID",    pssId);
                 request.addProperty("feeder_id",   meter.getFeederId());     // feeder number from MeterModel
-                request.addProperty("EntryBy",      equipmentID);  // user ID of who is entering data
+                request.addProperty("EntryBy",      entryBy);  // user ID of who is entering data
                 request.addProperty("serial_no",    meter.getSerialNo());  // meter serial number
                 request.addProperty("make",         meter.getMakeID());       // make ID from MeterModel
                 if (meter.getStatusActiveInactive().equalsIgnoreCase("Active")){
@@ -591,8 +591,8 @@ public class WebService {
                 }
                 Log.d("InsertMeterDetails", "===========================================================================");
 
-                // Build SOAP envelope with SOAP version 1.1 (= 110)
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                // Build SOAP envelope with SOAP version 1.1
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;            // .NET ASMX compatibility
                 envelope.setOutputSoapObject(request); // attach request object to envelope
 
@@ -600,7 +600,7 @@ public class WebService {
                 HttpTransportSE ht = new HttpTransportSE(SERVICE_URL, 30000);
 
                 // Make the actual SOAP call — SOAPAction must match what server expects
-                ht.call("http://tempuri.org/" + method, envelope);
+                ht.call(SERVICE_NAMESPACE + method, envelope);
 
                 // Extract response from envelope — could be SoapPrimitive or SoapObject
                 Object response = envelope.getResponse();
@@ -637,11 +637,11 @@ public class WebService {
      * Calls the "InsertMUDetails" SOAP method. One attempt is made.
      *
      * @param mu          MeteringUnitModel object with all metering unit details
-     * @param equipmentID ID of the user entering the data (sent as EntryBy)
-     * @param psSSId      PSS ID
+     * @param entryBy ID of the user entering the data (sent as EntryBy)
+     * @param pssId      PSS ID
      * @return Response string from server, or null if the attempt fails
      */
-    public static String insertMUDetails(MeteringUnitModel mu, String equipmentID, String psSSId) {
+    public static String insertMUDetails(MeteringUnitModel mu, String entryBy, String pssId) {
 
         String result = null;
         String method = "InsertMUDetails"; // SOAP method name — match exactly from WSDL
@@ -653,12 +653,12 @@ public class WebService {
                 Log.d("WebService", "InsertMUDetails - Attempt: " + i);
 
                 // Build SOAP request object with namespace and method name
-                SoapObject request = new SoapObject("http://tempuri.org/", method);
+                SoapObject request = new SoapObject(SERVICE_NAMESPACE, method);
 
                 request.addProperty("EquipmentID", "13");
-                request.addProperty("PSSID",    psSSId);
+                request.addProperty("PSSID",    pssId);
                 request.addProperty("feeder_id",   mu.getFeederId());     // feeder number from MeteringUnitModel
-                request.addProperty("EntryBy",      equipmentID);  // user ID of who is entering data
+                request.addProperty("EntryBy",      entryBy);  // user ID of who is entering data
                 request.addProperty("serial_no",    mu.getSerialNo());  // serial number
                 request.addProperty("make",         mu.getMakeID());       // make ID from MeteringUnitModel
                 if (mu.getStatusActiveInactive().equalsIgnoreCase("Active")){
@@ -678,8 +678,8 @@ public class WebService {
                 }
                 Log.d("InsertMUDetails", "===========================================================================");
 
-                // Build SOAP envelope with SOAP version 1.1 (= 110)
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                // Build SOAP envelope with SOAP version 1.1
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;            // .NET ASMX compatibility
                 envelope.setOutputSoapObject(request); // attach request object to envelope
 
@@ -687,7 +687,7 @@ public class WebService {
                 HttpTransportSE ht = new HttpTransportSE(SERVICE_URL, 30000);
 
                 // Make the actual SOAP call — SOAPAction must match what server expects
-                ht.call("http://tempuri.org/" + method, envelope);
+                ht.call(SERVICE_NAMESPACE + method, envelope);
 
                 // Extract response from envelope — could be SoapPrimitive or SoapObject
                 Object response = envelope.getResponse();
@@ -722,11 +722,11 @@ public class WebService {
      * InsertDTRDetails — Save or update DTR details
      *
      * @param dtr         Includes all DTR details
-     * @param EquipmentID ID of the user entering the data (sent as EntryBy)
-     * @param PSSID       PSS ID
+     * @param entryBy ID of the user entering the data (sent as EntryBy)
+     * @param pssId       PSS ID
      * @return Response string from server, or null if the attempt fails
      */
-    public static String insertDTRDetails(DTR dtr, String EquipmentID, String PSSID) {
+    public static String insertDTRDetails(DTR dtr, String entryBy, String pssId) {
 
         String result = null;
         String method = "InsertDtrDetails"; // SOAP method name — match exactly from WSDL
@@ -738,12 +738,12 @@ public class WebService {
                 Log.d("WebService", "Insert Transformer Details - Attempt: " + i);
 
                 // Build SOAP request object with namespace and method name
-                SoapObject request = new SoapObject("http://tempuri.org/", method);
+                SoapObject request = new SoapObject(SERVICE_NAMESPACE, method);
 
                 request.addProperty("EquipmentID", "11");
 
                 request.addProperty("DTRNo", dtr.getPTRNo());
-                request.addProperty("PSSID", PSSID);
+                request.addProperty("PSSID", pssId);
                 request.addProperty("Feeder_id", dtr.getFeederID());     // feeder ID from DTR
                 request.addProperty("Capacity", String.valueOf(dtr.getCapacity()));
                 request.addProperty("MakeID", dtr.getMakeID());
@@ -758,7 +758,7 @@ public class WebService {
                 else
                     underWarranty = "N";
                 request.addProperty("Warranty", underWarranty);
-                request.addProperty("EntryBy", EquipmentID);  // user ID of who is entering data
+                request.addProperty("EntryBy", entryBy);  // user ID of who is entering data
                 if (dtr.getStatus().equalsIgnoreCase("Active")) {
                     request.addProperty("IsActive", "Y");
                     request.addProperty("DateOfInactive", "");
@@ -787,8 +787,8 @@ public class WebService {
                     Log.d("WebService", properties.getName() + " = " + request.getProperty(k));
                 }
 
-                // Build SOAP envelope with SOAP version 1.1 (= 110)
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                // Build SOAP envelope with SOAP version 1.1
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;            // .NET ASMX compatibility
                 envelope.setOutputSoapObject(request); // attach request object to envelope
 
@@ -796,7 +796,7 @@ public class WebService {
                 HttpTransportSE ht = new HttpTransportSE(SERVICE_URL, 30000);
 
                 // Make the actual SOAP call — SOAPAction must match what server expects
-                ht.call("http://tempuri.org/" + method, envelope);
+                ht.call(SERVICE_NAMESPACE + method, envelope);
 
                 // Extract response from envelope — could be SoapPrimitive or SoapObject
                 Object response = envelope.getResponse();
@@ -849,11 +849,11 @@ public class WebService {
      *
      * @param chkpntDtls  Checkpoint details (EquipmentID, CheckPointID, Value/Condition, Remarks)
      * @param ptrSerial   PTR ID
-     * @param equipmentID ID of the user entering the data (sent as EntryBy)
-     * @param psSSId      PSS ID
+     * @param entryBy ID of the user entering the data (sent as EntryBy)
+     * @param pssId      PSS ID
      * @return Response string from server, or null if the attempt fails
      */
-    public static String insertPTRCheckPointDetails(CheckPoint chkpntDtls, String ptrSerial, String equipmentID, String psSSId) {
+    public static String insertPTRCheckPointDetails(CheckPoint chkpntDtls, String ptrSerial, String entryBy, String pssId) {
 
         String result = null;
         String method = "InsertPTRCheckPointDetails"; // SOAP method name — match exactly from WSDL
@@ -865,7 +865,7 @@ public class WebService {
                 Log.d("WebService", "Insert PTR Check Point Details - Attempt: " + i);
 
                 // Build SOAP request object with namespace and method name
-                SoapObject request = new SoapObject("http://tempuri.org/", method);
+                SoapObject request = new SoapObject(SERVICE_NAMESPACE, method);
 
                 request.addProperty("EquipmentID", chkpntDtls.getEquipmentID() != null ? (chkpntDtls.getEquipmentID().length() > 0 ? chkpntDtls.getEquipmentID() : "") : ""); // equipmentID value
                 request.addProperty("CheckPointID", chkpntDtls.getCheckPointID() != null ? (chkpntDtls.getCheckPointID().length() > 0 ? chkpntDtls.getCheckPointID() : "") : ""); // checkpoint id from CheckPoint model
@@ -878,12 +878,12 @@ public class WebService {
                 }
 
                 request.addProperty("Remarks", chkpntDtls.getRemarks() != null ? (chkpntDtls.getRemarks().length() > 0 ? chkpntDtls.getRemarks() : "") : ""); // remarks from checkpoint model
-                request.addProperty("EntryBy", equipmentID != null ? (equipmentID.length() > 0 ? equipmentID : "") : ""); // ID of who is entering data
+                request.addProperty("EntryBy", entryBy != null ? (entryBy.length() > 0 ? entryBy : "") : ""); // ID of who is entering data
                 request.addProperty("Comp_Id", User.getCompanyID());
-                request.addProperty("PSS_Id", psSSId); // psSSId value
+                request.addProperty("PSS_Id", pssId); // pssId value
 
-                // Build SOAP envelope with SOAP version 1.1 (= 110)
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                // Build SOAP envelope with SOAP version 1.1
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true; // .NET ASMX compatibility
                 envelope.setOutputSoapObject(request); // attach request object to envelope
 
@@ -891,7 +891,7 @@ public class WebService {
                 HttpTransportSE ht = new HttpTransportSE(SERVICE_URL, 30000);
 
                 // Make the actual SOAP call — SOAPAction must match what server expects
-                ht.call("http://tempuri.org/" + method, envelope);
+                ht.call(SERVICE_NAMESPACE + method, envelope);
 
                 // Extract response from envelope — could be SoapPrimitive or SoapObject
                 Object response = envelope.getResponse();
@@ -938,7 +938,7 @@ public class WebService {
     }
 
 
-    public static String insertPTRCheckPointDetailsBulk(ArrayList<CheckPoint> chkpntDtls, String ptrSerial, String equipmentID, String psSSId, String PTRLatitude, String PTRLongitude, String Perioditcity) {
+    public static String insertPTRCheckPointDetailsBulk(ArrayList<CheckPoint> chkpntDtls, String ptrSerial, String entryBy, String pssId, String PTRLatitude, String PTRLongitude, String periodicity) {
 
         String result = null;
         String method = "InsertPTRCheckPointBulk"; // SOAP method name — match exactly from WSDL
@@ -950,12 +950,12 @@ public class WebService {
                 Log.d("WebService", "InsertPTRCheckPointBulk - Attempt: " + i);
 
                 // Build SOAP request object with namespace and method name
-                SoapObject request = new SoapObject("http://tempuri.org/", method);
+                SoapObject request = new SoapObject(SERVICE_NAMESPACE, method);
 
-                SoapObject dataListObject = new SoapObject("http://tempuri.org/", "dataList");
+                SoapObject dataListObject = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
                 for (CheckPoint point : chkpntDtls) {
-                    SoapObject listItem = new SoapObject("http://tempuri.org/", "PTRCheckPointModel");
+                    SoapObject listItem = new SoapObject(SERVICE_NAMESPACE, "PTRCheckPointModel");
 
                     listItem.addProperty("EquipmentID", point.getEquipmentID() != null ? point.getEquipmentID() : ""); // equipmentID value
                     listItem.addProperty("CheckPointID", point.getCheckPointID() != null ? point.getCheckPointID() : ""); // checkpoint id from CheckPoint model
@@ -974,31 +974,31 @@ public class WebService {
                     }
                     listItem.addProperty("ActionTaken", "");
                     listItem.addProperty("Remarks", point.getRemarks() != null ? point.getRemarks() : ""); // remarks from checkpoint model
-                    listItem.addProperty("EntryBy", equipmentID != null ? equipmentID : ""); // ID of who is entering data
+                    listItem.addProperty("EntryBy", entryBy != null ? entryBy : ""); // ID of who is entering data
                     listItem.addProperty("Comp_Id", User.getCompanyID());
-                    listItem.addProperty("PSS_ID", psSSId != null ? psSSId : ""); // psSSId value
+                    listItem.addProperty("PSS_ID", pssId != null ? pssId : ""); // pssId value
 
                     // Map periodicity names to their codes; other values are sent as they are
-                    if (Perioditcity != null) {
-                        if (Perioditcity.equals("Monthly")) {
+                    if (periodicity != null) {
+                        if (periodicity.equals("Monthly")) {
                             listItem.addProperty("Periodicity", "1");
-                        } else if (Perioditcity.equals("Half Yearly")) {
+                        } else if (periodicity.equals("Half Yearly")) {
                             listItem.addProperty("Periodicity", "2");
-                        } else if (Perioditcity.equals("Yearly")) {
+                        } else if (periodicity.equals("Yearly")) {
                             listItem.addProperty("Periodicity", "3");
                         } else {
-                            listItem.addProperty("Periodicity", Perioditcity);
+                            listItem.addProperty("Periodicity", periodicity);
                         }
                     } else {
-                        listItem.addProperty("Periodicity", Perioditcity);
+                        listItem.addProperty("Periodicity", periodicity);
                     }
 
                     dataListObject.addSoapObject(listItem);
                 }
                 request.addSoapObject(dataListObject);
 
-                // Build SOAP envelope with SOAP version 1.1 (= 110)
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                // Build SOAP envelope with SOAP version 1.1
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true; // .NET ASMX compatibility
                 envelope.implicitTypes = true;
                 envelope.setOutputSoapObject(request); // attach request object to envelope
@@ -1008,7 +1008,7 @@ public class WebService {
                 ht.debug = true; // enable debug to capture raw request and response XML
 
                 // Make the actual SOAP call — SOAPAction must match what server expects
-                ht.call("http://tempuri.org/" + method, envelope);
+                ht.call(SERVICE_NAMESPACE + method, envelope);
 
                 // Log raw request and response for debugging
                 Log.d("SOAP REQUEST", ht.requestDump);
@@ -1068,14 +1068,14 @@ public class WebService {
         try {
             Log.d("WebService", "InsertdtrCheckPointBulk - Attempt: 1");
 
-            SoapObject Request = new SoapObject("http://tempuri.org/", "InsertdtrCheckPointBulk");
+            SoapObject Request = new SoapObject(SERVICE_NAMESPACE, "InsertdtrCheckPointBulk");
 
             // Build the dataList array
-            SoapObject dataListArray = new SoapObject("http://tempuri.org/", "dataList");
+            SoapObject dataListArray = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
             // Process each checkpoint and put its data into "dataList"
             for (CheckPoint checkPoint : listCheckpoints) {
-                SoapObject checkPointModelObj = new SoapObject("http://tempuri.org/", "DTRCheckPointModel");
+                SoapObject checkPointModelObj = new SoapObject(SERVICE_NAMESPACE, "DTRCheckPointModel");
 
                 String equipmentId = (checkPoint.getEquipmentID() != null) ? checkPoint.getEquipmentID() : "";
                 checkPointModelObj.addProperty("EquipmentID", equipmentId);
@@ -1167,7 +1167,7 @@ public class WebService {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(
                     SERVICE_URL, 60000);
             androidHttpTransport
-                    .call("http://tempuri.org/InsertdtrCheckPointBulk", envelope);
+                    .call(SERVICE_NAMESPACE + "InsertdtrCheckPointBulk", envelope);
 
             Object ooResponseObject = envelope.getResponse();
             if (ooResponseObject != null) {
@@ -1222,23 +1222,22 @@ public class WebService {
         // ── Configuration ─────────────────────────────────────────────────────────
         final int MAX_ATTEMPTS       = 1;
         final int SOAP_VERSION       = SoapEnvelope.VER11;
-        final String SOAP_NAMESPACE  = "http://tempuri.org/";
         final String METHOD_NAME     = "InsertMeterCheckPointBulk";
-        final String SOAP_ACTION     = SOAP_NAMESPACE + METHOD_NAME;
+        final String SOAP_ACTION     = SERVICE_NAMESPACE + METHOD_NAME;
 
         for (int attempt = 1; attempt <= MAX_ATTEMPTS; attempt++) {
 
             try {
                 Log.d("WebService", "InsertMeterCheckPointBulk - Attempt: " + attempt);
 
-                SoapObject loRequest = new SoapObject(SOAP_NAMESPACE, METHOD_NAME);
+                SoapObject loRequest = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 
                 // build the inner list
-                SoapObject loDataList = new SoapObject(SOAP_NAMESPACE, "dataList");
+                SoapObject loDataList = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
                 for (CheckPoint checkPoint : detailsModelArrayList) {
 
-                    SoapObject loMeterCheckPointModel = new SoapObject(SOAP_NAMESPACE, "MeterCheckPointModel");
+                    SoapObject loMeterCheckPointModel = new SoapObject(SERVICE_NAMESPACE, "MeterCheckPointModel");
 
                     // ── Core fields ───────────────────────────────────────────────
                     loMeterCheckPointModel.addProperty("EquipmentID",
@@ -1288,8 +1287,7 @@ public class WebService {
                 loSoapEnvelope.setOutputSoapObject(loRequest);
 
                 // ── HTTP transport ────────────────────────────────────────────
-                String transportUrl = SERVICE_URL;
-                HttpTransportSE httpTransport = new HttpTransportSE(transportUrl, 60000);
+                HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 60000);
                 httpTransport.debug = true;
 
                 // ── Fire the request ──────────────────────────────────────────
@@ -1351,21 +1349,20 @@ public class WebService {
     ) {
         final int MAX_ATTEMPTS      = 1;
         final int SOAP_VERSION      = SoapEnvelope.VER11;
-        final String SOAP_NAMESPACE = "http://tempuri.org/";
         final String METHOD_NAME    = "InsertVCBCheckPointDetailsBulk";
-        final String SOAP_ACTION    = SOAP_NAMESPACE + METHOD_NAME;
+        final String SOAP_ACTION    = SERVICE_NAMESPACE + METHOD_NAME;
 
         for (int attempt = 1; attempt <= MAX_ATTEMPTS; attempt++) {
 
             try {
                 Log.d("WebService", "InsertVCBCheckPointDetailsBulk - Attempt: " + attempt);
 
-                SoapObject loRequest = new SoapObject(SOAP_NAMESPACE, METHOD_NAME);
-                SoapObject loDataList = new SoapObject(SOAP_NAMESPACE, "dataList");
+                SoapObject loRequest = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
+                SoapObject loDataList = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
                 for (CheckPoint checkPoint : detailsModelArrayList) {
 
-                    SoapObject loVCBCheckPoint = new SoapObject(SOAP_NAMESPACE, "VCBCheckPointModel");
+                    SoapObject loVCBCheckPoint = new SoapObject(SERVICE_NAMESPACE, "VCBCheckPointModel");
 
                     loVCBCheckPoint.addProperty("EquipmentID", checkPoint.getEquipmentID()   != null ? checkPoint.getEquipmentID()   : "");
                     loVCBCheckPoint.addProperty("CheckPointID", checkPoint.getCheckPointID() != null ? checkPoint.getCheckPointID() : "");
@@ -1405,8 +1402,7 @@ public class WebService {
                 loSoapEnvelope.implicitTypes   = true;
                 loSoapEnvelope.setOutputSoapObject(loRequest);
 
-                String transportUrl = SERVICE_URL;
-                HttpTransportSE httpTransport = new HttpTransportSE(transportUrl, 60000);
+                HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 60000);
                 httpTransport.debug = true;
 
                 httpTransport.call(SOAP_ACTION, loSoapEnvelope);
@@ -1460,17 +1456,15 @@ public class WebService {
         final int MAX_RETRIES = 3;           // Max 3 attempts
         final int CONNECTION_TIMEOUT = 30000; // 30 seconds
         final int SOAP_VERSION = SoapEnvelope.VER11;
-        final String SOAP_NAMESPACE = "http://tempuri.org/";
-        final String SOAP_URL = SERVICE_URL;
         final String METHOD_NAME = "GetCheckPoint";
-        final String SOAP_ACTION = SOAP_NAMESPACE+METHOD_NAME;
+        final String SOAP_ACTION = SERVICE_NAMESPACE+METHOD_NAME;
 
         for(int retryCount = 0; retryCount < MAX_RETRIES; retryCount++){
             Object response = null;
             try{
                 Log.d("WebService", "Get Check Point - Attempt: " + (retryCount + 1));
 
-                SoapObject loRequest = new SoapObject(SOAP_NAMESPACE, METHOD_NAME);
+                SoapObject loRequest = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
                 loRequest.addProperty("EquipID", equipID);
                 loRequest.addProperty("Periodicity", periodicity);
 
@@ -1478,7 +1472,7 @@ public class WebService {
                 loSoapEnvelope.dotNet = true;
                 loSoapEnvelope.setOutputSoapObject(loRequest);
 
-                HttpTransportSE httpTransport = new HttpTransportSE(SOAP_URL, CONNECTION_TIMEOUT);
+                HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, CONNECTION_TIMEOUT);
 
                 httpTransport.call(SOAP_ACTION, loSoapEnvelope);
                 response = loSoapEnvelope.getResponse();
@@ -1531,16 +1525,14 @@ public class WebService {
         final int MAX_RETRIES = 1;
         final int CONNECTION_TIMEOUT = 30000; // 30 seconds
         final int SOAP_VERSION = SoapEnvelope.VER11;
-        final String SOAP_NAMESPACE = "http://tempuri.org/";
-        final String SOAP_URL = SERVICE_URL;
         final String METHOD_NAME = "GetPTRDetails";
-        final String SOAP_ACTION = SOAP_NAMESPACE+METHOD_NAME;
+        final String SOAP_ACTION = SERVICE_NAMESPACE+METHOD_NAME;
 
         for(int retryCount = 0; retryCount < MAX_RETRIES; retryCount++){
             SoapPrimitive response = null;
             try{
                 Log.d("WebService", "Get PTR Details - Attempt: " + (retryCount + 1));
-                SoapObject loRequest = new SoapObject(SOAP_NAMESPACE, METHOD_NAME);
+                SoapObject loRequest = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
                 loRequest.addProperty("PSSID", pss_Id);
                 loRequest.addProperty("Comp_Id", User.getCompanyID());
                 loRequest.addProperty("user_id", User.getUserId());
@@ -1550,7 +1542,7 @@ public class WebService {
                 loSoapEnvelope.dotNet = true;
                 loSoapEnvelope.setOutputSoapObject(loRequest);
 
-                HttpTransportSE httpTransport = new HttpTransportSE(SOAP_URL, CONNECTION_TIMEOUT);
+                HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, CONNECTION_TIMEOUT);
 
                 httpTransport.call(SOAP_ACTION, loSoapEnvelope);
                 response = (SoapPrimitive) loSoapEnvelope.getResponse();
@@ -1597,16 +1589,14 @@ public class WebService {
         final int MAX_RETRIES = 1;
         final int CONNECTION_TIMEOUT = 30000; // 30 seconds
         final int SOAP_VERSION = SoapEnvelope.VER11;
-        final String SOAP_NAMESPACE = "http://tempuri.org/";
-        final String SOAP_URL = SERVICE_URL;
         final String METHOD_NAME = "GetDTRDetails_new";
-        final String SOAP_ACTION = SOAP_NAMESPACE+METHOD_NAME;
+        final String SOAP_ACTION = SERVICE_NAMESPACE+METHOD_NAME;
 
         for(int retryCount = 0; retryCount < MAX_RETRIES; retryCount++){
             SoapPrimitive response = null;
             try{
                 Log.d("WebService", "Get DTR Details - Attempt: " + (retryCount + 1));
-                SoapObject loRequest = new SoapObject(SOAP_NAMESPACE, METHOD_NAME);
+                SoapObject loRequest = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
                 loRequest.addProperty("PSSID", pss_Id);
                 loRequest.addProperty("Comp_Id", User.getCompanyID());
                 loRequest.addProperty("Feeder_id", feed_Id);
@@ -1617,7 +1607,7 @@ public class WebService {
                 loSoapEnvelope.dotNet = true;
                 loSoapEnvelope.setOutputSoapObject(loRequest);
 
-                HttpTransportSE httpTransport = new HttpTransportSE(SOAP_URL, CONNECTION_TIMEOUT);
+                HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, CONNECTION_TIMEOUT);
 
                 httpTransport.call(SOAP_ACTION, loSoapEnvelope);
                 response = (SoapPrimitive) loSoapEnvelope.getResponse();
@@ -1662,19 +1652,17 @@ public class WebService {
     public static String getNonRapdrpSubDiv(String div_id){
         SoapPrimitive response;
 
-        final String SOAP_NAMESPACE = "http://tempuri.org/";
-        final String SOAP_URL = SERVICE_URL;
         final String METHOD_NAME = "GetSubDivision";
-        final String SOAP_ACTION = SOAP_NAMESPACE+METHOD_NAME;
+        final String SOAP_ACTION = SERVICE_NAMESPACE+METHOD_NAME;
 
-        SoapObject loRequest = new SoapObject(SOAP_NAMESPACE, METHOD_NAME);
+        SoapObject loRequest = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
         try{
             Log.d("WebService:","Sub Div Non-RAPDRP");
             loRequest.addProperty("Div", div_id);
             SoapSerializationEnvelope loSoapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             loSoapEnvelope.dotNet = true;
             loSoapEnvelope.setOutputSoapObject(loRequest);
-            HttpTransportSE httpTransport = new HttpTransportSE(SOAP_URL, 30000);
+            HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 
             httpTransport.call(SOAP_ACTION, loSoapEnvelope);
             response = (SoapPrimitive) loSoapEnvelope.getResponse();
@@ -1698,12 +1686,10 @@ public class WebService {
         SoapPrimitive response;
         Log.d("WebService:","Insert VCB Details");
 
-        final String SOAP_NAMESPACE = "http://tempuri.org/";
-        final String SOAP_URL = SERVICE_URL;
         final String METHOD_NAME = "InsertVCBDetails_img";
-        final String SOAP_ACTION = SOAP_NAMESPACE+METHOD_NAME;
+        final String SOAP_ACTION = SERVICE_NAMESPACE+METHOD_NAME;
 
-        SoapObject loRequest = new SoapObject(SOAP_NAMESPACE, METHOD_NAME);
+        SoapObject loRequest = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
         try{
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 
@@ -1760,7 +1746,7 @@ public class WebService {
             SoapSerializationEnvelope loSoapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             loSoapEnvelope.dotNet = true;
             loSoapEnvelope.setOutputSoapObject(loRequest);
-            HttpTransportSE httpTransport = new HttpTransportSE(SOAP_URL, 30000);
+            HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 
             httpTransport.call(SOAP_ACTION, loSoapEnvelope);
             response = (SoapPrimitive) loSoapEnvelope.getResponse();
@@ -1786,17 +1772,15 @@ public class WebService {
         final int MAX_RETRIES = 1;
         final int CONNECTION_TIMEOUT = 30000; // 30 seconds
         final int SOAP_VERSION = SoapEnvelope.VER11;
-        final String SOAP_NAMESPACE = "http://tempuri.org/";
-        final String SOAP_URL = SERVICE_URL;
         final String METHOD_NAME = "GetVCBDetails";
-        final String SOAP_ACTION = SOAP_NAMESPACE+METHOD_NAME;
+        final String SOAP_ACTION = SERVICE_NAMESPACE+METHOD_NAME;
 
         for(int retryCount = 0; retryCount < MAX_RETRIES; retryCount++){
             Object response = null;
             try{
                 Log.d("WebService", "Get VCB Details - Attempt: " + (retryCount + 1));
 
-                SoapObject loRequest = new SoapObject(SOAP_NAMESPACE, METHOD_NAME);
+                SoapObject loRequest = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
                 loRequest.addProperty("PSSID", pss_Id);
                 loRequest.addProperty("Comp_Id", User.getCompanyID());
                 loRequest.addProperty("user_id", User.getUserId());
@@ -1806,7 +1790,7 @@ public class WebService {
                 loSoapEnvelope.dotNet = true;
                 loSoapEnvelope.setOutputSoapObject(loRequest);
 
-                HttpTransportSE httpTransport = new HttpTransportSE(SOAP_URL, CONNECTION_TIMEOUT);
+                HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, CONNECTION_TIMEOUT);
 
                 httpTransport.call(SOAP_ACTION, loSoapEnvelope);
                 response = loSoapEnvelope.getResponse();
@@ -1856,14 +1840,12 @@ public class WebService {
 	// Battery check points
 
 	public static String insertBatteryCheckPointDetails(CheckPoint checkPoint, String assetName, String userID,
-														String psSID) {
+														String pssId) {
 
-		String NAMESPACE = "http://tempuri.org/";
-		String BASE_URL = SERVICE_URL;
 		String METHOD_NAME = "InsertBatteryCheckPointDetails";
-		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		String SOAP_ACTION = SERVICE_NAMESPACE + METHOD_NAME;
 		String res = null;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 		try {
 
 
@@ -1906,12 +1888,12 @@ public class WebService {
 				request.addProperty("EntryBy", "");
 
 			request.addProperty("Comp_Id",User.getCompanyID());
-			request.addProperty("PSS_Id",psSID);
+			request.addProperty("PSS_Id",pssId);
 
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			soapEnvelope.dotNet = true;
 			soapEnvelope.setOutputSoapObject(request);
-			HttpTransportSE httpTransport = new HttpTransportSE(BASE_URL, 30000);
+			HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
 
 			SoapPrimitive response = (SoapPrimitive) soapEnvelope.getResponse();
@@ -1932,13 +1914,11 @@ public class WebService {
 		}
 	}
 	public static String insertBatteryChargerCheckPointDetails(CheckPoint checkPoint, String assetName, String userID,
-															   String psSID) {
-		String NAMESPACE = "http://tempuri.org/";
-		String BASE_URL = SERVICE_URL;
+															   String pssId) {
 		String METHOD_NAME = "InsertBattChargerCheckPointDetails";
-		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		String SOAP_ACTION = SERVICE_NAMESPACE + METHOD_NAME;
 		String res = null;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 		try {
 
 			Log.d("WebService:", "Insert Battery Charger Check Point Details");
@@ -1979,12 +1959,12 @@ public class WebService {
 
 			request.addProperty("EntryBy", userID);
 			request.addProperty("Comp_Id",User.getCompanyID());
-			request.addProperty("PSS_Id",psSID);
+			request.addProperty("PSS_Id",pssId);
 
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			soapEnvelope.dotNet = true;
 			soapEnvelope.setOutputSoapObject(request);
-			HttpTransportSE httpTransport = new HttpTransportSE(BASE_URL, 30000);
+			HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
 
 			SoapPrimitive response = (SoapPrimitive) soapEnvelope.getResponse();
@@ -2007,12 +1987,10 @@ public class WebService {
 
 	// Battery Details
 	public static String insertBatteryDetails(BatteryModel model) {
-		String NAMESPACE = "http://tempuri.org/";
-		String BASE_URL = SERVICE_URL;
 		String METHOD_NAME = "InsertBatteryDetails";
-		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		String SOAP_ACTION = SERVICE_NAMESPACE + METHOD_NAME;
 		String res = null;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 
 		try {
 
@@ -2062,7 +2040,7 @@ public class WebService {
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			soapEnvelope.dotNet = true;
 			soapEnvelope.setOutputSoapObject(request);
-			HttpTransportSE httpTransport = new HttpTransportSE(BASE_URL, 30000);
+			HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
 
 			SoapPrimitive response = (SoapPrimitive) soapEnvelope.getResponse();
@@ -2083,14 +2061,12 @@ public class WebService {
 		}
 	}
 	public static String insertDTRCheckPointDetails(CheckPoint checkPoint, String assetName, String userID,
-													String psSID, String dTRSAPID, String dTRName, String feederID) {
+													String pssId, String dtrLatitude, String dtrLongitude, String feederID) {
 
-		String NAMESPACE = "http://tempuri.org/";
-		String BASE_URL = SERVICE_URL;
 		String METHOD_NAME = "InsertDTRCheckPointDetails";
-		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		String SOAP_ACTION = SERVICE_NAMESPACE + METHOD_NAME;
 		String res = null;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 		try {
 
 
@@ -2136,17 +2112,17 @@ public class WebService {
 			else
 				request.addProperty("EntryBy", "");
 
-			request.addProperty("DTR_LAT", dTRSAPID);
-			request.addProperty("DTR_LONG", dTRName);
+			request.addProperty("DTR_LAT", dtrLatitude);
+			request.addProperty("DTR_LONG", dtrLongitude);
 			request.addProperty("Comp_Id",User.getCompanyID());
-			request.addProperty("PSS_Id",psSID);
+			request.addProperty("PSS_Id",pssId);
 			request.addProperty("Feeder_id",feederID);
 			request.addProperty("Sec_Id",User.getLocID());
 
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			soapEnvelope.dotNet = true;
 			soapEnvelope.setOutputSoapObject(request);
-			HttpTransportSE httpTransport = new HttpTransportSE(BASE_URL, 30000);
+			HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
 
 			SoapPrimitive response = (SoapPrimitive) soapEnvelope.getResponse();
@@ -2167,14 +2143,12 @@ public class WebService {
 		}
 	}
 	public static String insertVCBCheckPointDetails(CheckPoint checkPoint, String assetName, String userID,
-													String psSID, String vCBSAPID, String vCBName) {
+													String pssId, String vcbLatitude, String vcbLongitude) {
 
-		String NAMESPACE = "http://tempuri.org/";
-		String BASE_URL = SERVICE_URL;
 		String METHOD_NAME = "InsertVCBCheckPointDetails";
-		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		String SOAP_ACTION = SERVICE_NAMESPACE + METHOD_NAME;
 		String res = null;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 		try {
 
 
@@ -2220,16 +2194,16 @@ public class WebService {
 			else
 				request.addProperty("EntryBy", "");
 
-			request.addProperty("VCB_LAT", vCBSAPID);
-			request.addProperty("VCB_LONG", vCBName);
+			request.addProperty("VCB_LAT", vcbLatitude);
+			request.addProperty("VCB_LONG", vcbLongitude);
 
 			request.addProperty("Comp_Id",User.getCompanyID());
-			request.addProperty("PSS_Id",psSID);
+			request.addProperty("PSS_Id",pssId);
 
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			soapEnvelope.dotNet = true;
 			soapEnvelope.setOutputSoapObject(request);
-			HttpTransportSE httpTransport = new HttpTransportSE(BASE_URL, 30000);
+			HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
 			SoapPrimitive response = (SoapPrimitive) soapEnvelope.getResponse();
 			Log.d("WebService:", "Insert VCB Check Point Details:Response:" + response);
@@ -2249,14 +2223,12 @@ public class WebService {
 		}
 	}
 	public static String insertMeterCheckPointDetails(CheckPoint checkPoint, String assetName, String userID,
-													  String psSID) {
+													  String pssId) {
 
-		String NAMESPACE = "http://tempuri.org/";
-		String BASE_URL = SERVICE_URL;
 		String METHOD_NAME = "InsertMeterCheckPointDetails";
-		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		String SOAP_ACTION = SERVICE_NAMESPACE + METHOD_NAME;
 		String res = null;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 		try {
 
 
@@ -2303,12 +2275,12 @@ public class WebService {
 				request.addProperty("EntryBy", "");
 
 			request.addProperty("Comp_Id",User.getCompanyID());
-			request.addProperty("PSS_Id",psSID);
+			request.addProperty("PSS_Id",pssId);
 
 			SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			soapEnvelope.dotNet = true;
 			soapEnvelope.setOutputSoapObject(request);
-			HttpTransportSE httpTransport = new HttpTransportSE(BASE_URL, 30000);
+			HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
 			SoapPrimitive response = (SoapPrimitive) soapEnvelope.getResponse();
 			Log.d("WebService:", "Insert Meter Check Point Details:Response:" + response);
@@ -2330,12 +2302,10 @@ public class WebService {
 
 	// Battery Details
 	public static String getBatteryDetails(String ID) {
-		String NAMESPACE = "http://tempuri.org/";
-		String BASE_URL = SERVICE_URL;
 		String METHOD_NAME = "GetBatteryDetails";
-		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		String SOAP_ACTION = SERVICE_NAMESPACE + METHOD_NAME;
 		String res = null;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 
 		try {
 			Log.d("WebService", "Get Battery Details - Attempt: 1");
@@ -2348,7 +2318,7 @@ public class WebService {
 			soapEnvelope.dotNet = true;
 			soapEnvelope.setOutputSoapObject(request);
 
-			HttpTransportSE httpTransport = new HttpTransportSE(BASE_URL, 30000);
+			HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
 
 			Object response = soapEnvelope.getResponse();
@@ -2393,12 +2363,10 @@ public class WebService {
 	}
 
 	public static String getBatteryChargerDetails(String ID) {
-		String NAMESPACE = "http://tempuri.org/";
-		String BASE_URL = SERVICE_URL;
 		String METHOD_NAME = "GetBattChargerDetails";
-		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		String SOAP_ACTION = SERVICE_NAMESPACE + METHOD_NAME;
 		String res = null;
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(SERVICE_NAMESPACE, METHOD_NAME);
 
 		try {
 			Log.d("WebService", "Get Battery Charger Details - Attempt: 1");
@@ -2411,7 +2379,7 @@ public class WebService {
 			soapEnvelope.dotNet = true;
 			soapEnvelope.setOutputSoapObject(request);
 
-			HttpTransportSE httpTransport = new HttpTransportSE(BASE_URL, 30000);
+			HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL, 30000);
 			httpTransport.call(SOAP_ACTION, soapEnvelope);
 
 			Object response = soapEnvelope.getResponse();
@@ -2460,7 +2428,7 @@ public class WebService {
     public static String insertBatteryChargerDetails(BatteryChargerModel batteryChargerModel) {
         String response = null;
 
-        SoapObject request = new SoapObject("http://tempuri.org/", "InsertBattChargerDetails");
+        SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertBattChargerDetails");
 
         try {
 
@@ -2518,7 +2486,7 @@ public class WebService {
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
 
-            transportSE.call("http://tempuri.org/InsertBattChargerDetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + INSERT_BATTERY_CHARGER_DETAILS, envelope);
 
             SoapPrimitive object = (SoapPrimitive) envelope.getResponse();
             Log.d("WebService:", "Insert Battery Charger Details:Response:" + object);
@@ -2539,7 +2507,7 @@ public class WebService {
     public static String insertLADetails(LAModel laModel) {
         String response = null;
 
-        SoapObject request = new SoapObject("http://tempuri.org/", "InsertLADetails");
+        SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertLADetails");
 
         try {
 
@@ -2592,7 +2560,7 @@ public class WebService {
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
 
-            transportSE.call("http://tempuri.org/InsertLADetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + INSERT_LA_DETAILS, envelope);
 
             SoapPrimitive object = (SoapPrimitive) envelope.getResponse();
             Log.d("WebService:", "Insert Lightning Arrester Details:Response:" + object);
@@ -2613,7 +2581,7 @@ public class WebService {
     public static String insertABSwitchDetails(ABSwitchModel abSwitchModel) {
         String response = null;
 
-        SoapObject request = new SoapObject("http://tempuri.org/", "InsertABSwitchDetails");
+        SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertABSwitchDetails");
 
         try {
 
@@ -2652,7 +2620,7 @@ public class WebService {
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
 
-            transportSE.call("http://tempuri.org/InsertABSwitchDetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + INSERT_AB_SWITCH_DETAILS, envelope);
 
             SoapPrimitive object = (SoapPrimitive) envelope.getResponse();
             Log.d("WebService:", "Insert AB Switch Details:Response:" + object);
@@ -2673,7 +2641,7 @@ public class WebService {
     public static String insertGeneralHealthDetails(GeneralHealthModel generalHealthModel) {
         String response = null;
 
-        SoapObject request = new SoapObject("http://tempuri.org/", "InsertGeneralHealthinessDetails");
+        SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertGeneralHealthinessDetails");
 
         try {
 
@@ -2712,7 +2680,7 @@ public class WebService {
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
 
-            transportSE.call("http://tempuri.org/InsertGeneralHealthinessDetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + INSERT_GENERAL_HEALTH_DETAILS, envelope);
 
             SoapPrimitive object = (SoapPrimitive) envelope.getResponse();
             Log.d("WebService:", "Insert General Health Details:Response:" + object);
@@ -2733,7 +2701,7 @@ public class WebService {
     public static String getLADetails(String pssId) {
         try {
             Log.d("WebService", "Get Lightning Arrester Details - Attempt: 1");
-            SoapObject request = new SoapObject("http://tempuri.org/", "GetLADetails");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "GetLADetails");
             request.addProperty("PSSID", pssId);
             request.addProperty("Comp_Id", User.getCompanyID());
             request.addProperty("user_id", User.getUserId());
@@ -2744,7 +2712,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
-            transportSE.call("http://tempuri.org/GetLADetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + GET_LA_DETAILS, envelope);
 
             Object object = envelope.getResponse();
             if (object != null) {
@@ -2783,7 +2751,7 @@ public class WebService {
     public static String getABSwitchDetails(String pssId) {
         try {
             Log.d("WebService", "Get AB Switch Details - Attempt: 1");
-            SoapObject request = new SoapObject("http://tempuri.org/", "GetABSwitchDetails");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "GetABSwitchDetails");
             request.addProperty("PSSID", pssId);
             request.addProperty("Comp_Id", User.getCompanyID());
             request.addProperty("user_id", User.getUserId());
@@ -2794,7 +2762,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
-            transportSE.call("http://tempuri.org/GetABSwitchDetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + GET_AB_SWITCH_DETAILS, envelope);
 
             Object object = envelope.getResponse();
             if (object != null) {
@@ -2831,7 +2799,7 @@ public class WebService {
     public static String getGeneralHealthDetails(String pssId) {
         try {
             Log.d("WebService", "Get General Health Details - Attempt: 1");
-            SoapObject request = new SoapObject("http://tempuri.org/", "GetGeneralHealthinessDetails");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "GetGeneralHealthinessDetails");
             request.addProperty("PSSID", pssId);
             request.addProperty("Comp_Id", User.getCompanyID());
             request.addProperty("user_id", User.getUserId());
@@ -2842,7 +2810,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
-            transportSE.call("http://tempuri.org/GetGeneralHealthinessDetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + GET_GENERAL_HEALTH_DETAILS, envelope);
 
             Object object = envelope.getResponse();
             if (object != null) {
@@ -2879,7 +2847,7 @@ public class WebService {
     public static String insertLACheckPointDetails(CheckPoint checkPoint, @Nullable String lightID, @Nullable String entryBy, @Nullable String pssId) {
         String response = null;
 
-        SoapObject request = new SoapObject("http://tempuri.org/", "InsertLACheckPointDetails");
+        SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertLACheckPointDetails");
 
         try {
 
@@ -2943,7 +2911,7 @@ public class WebService {
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
 
-            transportSE.call("http://tempuri.org/InsertLACheckPointDetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + INSERT_LA_CHECK_POINT_DETAILS, envelope);
 
             SoapPrimitive object = (SoapPrimitive) envelope.getResponse();
             Log.d("WebService:", "Insert LA Check Point Details:Response:" + object);
@@ -2964,7 +2932,7 @@ public class WebService {
     public static String insertABSwitchCheckPointDetails(CheckPoint checkPoint, String switchID, String entryBy, @Nullable String pssId) {
         String response = null;
 
-        SoapObject request = new SoapObject("http://tempuri.org/", "InsertABSwitchCheckPointDetails");
+        SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertABSwitchCheckPointDetails");
 
         try {
 
@@ -3028,7 +2996,7 @@ public class WebService {
 
             HttpTransportSE transportSE = new HttpTransportSE(SERVICE_URL, 30000);
 
-            transportSE.call("http://tempuri.org/InsertABSwitchCheckPointDetails", envelope);
+            transportSE.call(SERVICE_NAMESPACE + INSERT_AB_SWITCH_CHECK_POINT_DETAILS, envelope);
 
             SoapPrimitive object = (SoapPrimitive) envelope.getResponse();
             Log.d("WebService:", "Insert AB Switch Point Details:Response:" + object);
@@ -3050,7 +3018,7 @@ public class WebService {
     public static String insertGeneralHealthCheckPointDetails(CheckPoint ctPt, String ghID, String entryBy, String pssID) {
 
             String responseString1 = null;
-            SoapObject request = new SoapObject("http://tempuri.org/", "InsertGeneralHealthinessCheckPointDetails");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertGeneralHealthinessCheckPointDetails");
 
             try {
                 Log.d("WebService:", "Insert General Health Check Point Details");
@@ -3103,7 +3071,7 @@ public class WebService {
                 envelope.setOutputSoapObject(request);
 
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 30000);
-                androidHttpTransport.call("http://tempuri.org/InsertGeneralHealthinessCheckPointDetails", envelope);
+                androidHttpTransport.call(SERVICE_NAMESPACE + INSERT_GENERAL_HEALTH_CHECK_POINT_DETAILS, envelope);
                 SoapPrimitive responseString = (SoapPrimitive) envelope.getResponse();
 
                 Log.d("WebService:", "Insert General Health Check Point Details:Response:" + responseString);
@@ -3134,15 +3102,15 @@ public class WebService {
             try {
                 Log.d("WebService", "InsertGeneralHealthinessCheckPointBulk - Attempt: " + (i + 1));
                 
-                SoapObject rootObject = new SoapObject("http://tempuri.org/",
+                SoapObject rootObject = new SoapObject(SERVICE_NAMESPACE,
                         "InsertGeneralHealthinessCheckPointBulk");
 
-                SoapObject dataList = new SoapObject("http://tempuri.org/",
+                SoapObject dataList = new SoapObject(SERVICE_NAMESPACE,
                         "dataList");
 
                 if (ctPtList != null) {
                     for (CheckPoint ctPt : ctPtList) {
-                        SoapObject cpModel = new SoapObject("http://tempuri.org/",
+                        SoapObject cpModel = new SoapObject(SERVICE_NAMESPACE,
                                 "GHCheckPointModel");
 
                         cpModel.addProperty("EquipmentID",
@@ -3200,7 +3168,7 @@ public class WebService {
 
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 60000);
                 androidHttpTransport.debug = true;
-                androidHttpTransport.call("http://tempuri.org/InsertGeneralHealthinessCheckPointBulk", envelope);
+                androidHttpTransport.call(SERVICE_NAMESPACE + "InsertGeneralHealthinessCheckPointBulk", envelope);
 
                 Log.d("SOAP REQUEST", androidHttpTransport.requestDump);
                 Log.d("SOAP RESPONSE", androidHttpTransport.responseDump);
@@ -3252,7 +3220,7 @@ public class WebService {
         for (int i = 0; i < MAX_TRIES; i++) {
             try {
                 Log.d("WebService", "Get Due Check Points - Attempt: " + (i + 1));
-                SoapObject request = new SoapObject("http://tempuri.org/", "GetDueCheckPoints_new");
+                SoapObject request = new SoapObject(SERVICE_NAMESPACE, "GetDueCheckPoints_new");
                 
                 request.addProperty("EquipmentID", equipmentID);
                 
@@ -3284,7 +3252,7 @@ public class WebService {
                 envelope.setOutputSoapObject(request);
                 
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 30000);
-                androidHttpTransport.call("http://tempuri.org/GetDueCheckPoints_new", envelope);
+                androidHttpTransport.call(SERVICE_NAMESPACE + GET_DUE_CHECK_POINTS, envelope);
                 
                 Object response = envelope.getResponse();
                 if (response != null) {
@@ -3328,7 +3296,7 @@ public class WebService {
     public static String saveAssetImage(String periodicity, String equipmentID, String pssID, String ADHID, String base64PHOTO) {
         String responseString = null;
         Log.d("WebService:", "SaveAssetImage");
-        SoapObject request = new SoapObject("http://tempuri.org/", "SaveAssetImage");
+        SoapObject request = new SoapObject(SERVICE_NAMESPACE, "SaveAssetImage");
         try {
             if (periodicity.equals("Monthly"))
                 request.addProperty("periodicity", "1");
@@ -3356,7 +3324,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 30000);
-            androidHttpTransport.call("http://tempuri.org/SaveAssetImage", envelope);
+            androidHttpTransport.call(SERVICE_NAMESPACE + SAVE_ASSET_IMAGE, envelope);
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
             Log.d("WebService:", "SaveAssetImage:" + response);
@@ -3374,7 +3342,7 @@ public class WebService {
     public static String getGetFeederList(String user_id, String user_role, String sec_id, String pss_id) {
         String responseString = null;
         Log.d("WebService:", "GET_FEEDER_LIST");
-        SoapObject request = new SoapObject("http://tempuri.org/", "GetFeederList");
+        SoapObject request = new SoapObject(SERVICE_NAMESPACE, "GetFeederList");
         try {
             request.addProperty("USER_ID", user_id);
             request.addProperty("USER_ROLE", user_role);
@@ -3387,7 +3355,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 30000);
-            androidHttpTransport.call("http://tempuri.org/GetFeederList", envelope);
+            androidHttpTransport.call(SERVICE_NAMESPACE + GET_FEEDER_LIST, envelope);
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
             Log.d("WebService:", "GET_FEEDER_LIST:" + response);
@@ -3409,7 +3377,7 @@ public class WebService {
         Log.d("WebService:", "GetDivisionById - Input locID: [" + locID + "]");
 
         SoapObject request = new SoapObject(
-                "http://tempuri.org/",
+                SERVICE_NAMESPACE,
                 "GetDivisionById");
 
         try {
@@ -3430,7 +3398,7 @@ public class WebService {
             androidHttpTransport.debug = true;
 
             androidHttpTransport.call(
-                    "http://tempuri.org/GetDivisionById",
+                    SERVICE_NAMESPACE + "GetDivisionById",
                     envelope);
 
             Log.d("WebService:", "GetDivisionById - SOAP Request: "
@@ -3466,7 +3434,7 @@ public class WebService {
         Log.d("WebService:", "GetSubDivision - Input locID: [" + locID + "]");
 
         SoapObject request = new SoapObject(
-                "http://tempuri.org/",
+                SERVICE_NAMESPACE,
                 "GetSubDivision");
 
         try {
@@ -3487,7 +3455,7 @@ public class WebService {
             androidHttpTransport.debug = true;
 
             androidHttpTransport.call(
-                    "http://tempuri.org/GetSubDivision",
+                    SERVICE_NAMESPACE + GET_NONR_SUB_DIVISION,
                     envelope);
 
             Log.d("WebService:", "GetSubDivision - SOAP Request: "
@@ -3523,7 +3491,7 @@ public class WebService {
         Log.d("WebService:", "GetSection - Input locID: [" + locID + "]");
 
         SoapObject request = new SoapObject(
-                "http://tempuri.org/",
+                SERVICE_NAMESPACE,
                 "GetSection");
 
         try {
@@ -3544,7 +3512,7 @@ public class WebService {
             androidHttpTransport.debug = true;
 
             androidHttpTransport.call(
-                    "http://tempuri.org/GetSection",
+                    SERVICE_NAMESPACE + GET_NONR_SECTION,
                     envelope);
 
             Log.d("WebService:", "GetSection - SOAP Request: "
@@ -3582,14 +3550,14 @@ public class WebService {
             try {
                 Log.d("WebService", "InsertABSwitchCheckPointDetailsBulk - Attempt: " + (i + 1));
                 
-                SoapObject rootObject = new SoapObject("http://tempuri.org/",
+                SoapObject rootObject = new SoapObject(SERVICE_NAMESPACE,
                         "InsertABSwitchCheckPointDetailsBulk");
 
-                SoapObject dataList = new SoapObject("http://tempuri.org/",
+                SoapObject dataList = new SoapObject(SERVICE_NAMESPACE,
                         "dataList");
 
                 for (CheckPoint ctPt : sectionABSwitchCheckPointDetails) {
-                    SoapObject abSwitchModel = new SoapObject("http://tempuri.org/",
+                    SoapObject abSwitchModel = new SoapObject(SERVICE_NAMESPACE,
                             "ABSwitchCheckPointModel");
 
                     abSwitchModel.addProperty("EquipmentID",
@@ -3644,7 +3612,7 @@ public class WebService {
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 60000);
                 androidHttpTransport.debug = true;
 
-                androidHttpTransport.call("http://tempuri.org/InsertABSwitchCheckPointDetailsBulk", envelope);
+                androidHttpTransport.call(SERVICE_NAMESPACE + "InsertABSwitchCheckPointDetailsBulk", envelope);
 
                 Log.d("SOAP REQUEST", androidHttpTransport.requestDump);
                 Log.d("SOAP RESPONSE", androidHttpTransport.responseDump);
@@ -3705,14 +3673,14 @@ public class WebService {
             try {
             // Only one attempt is made, and the attempt number in these logs is always 1.
             Log.d("WebService", "InsertBatteryCheckPointDetailsBulk - Attempt: 1");
-            SoapObject request = new SoapObject("http://tempuri.org/", "InsertBatteryCheckPointDetailsBulk");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertBatteryCheckPointDetailsBulk");
 
-            SoapObject data = new SoapObject("http://tempuri.org/", "dataList");
+            SoapObject data = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
             // An empty list still makes the call, with an empty dataList.
             for (CheckPoint pmm : preventiveMaintenanceModelList) {
 
-                SoapObject record = new SoapObject("http://tempuri.org/", "BatteryCheckPointModel");
+                SoapObject record = new SoapObject(SERVICE_NAMESPACE, "BatteryCheckPointModel");
 
                 // Null IDs and remarks are sent as "", so no element is sent as null.
                 record.addProperty("EquipmentID", pmm.getEquipmentID() != null ? pmm.getEquipmentID() : "");
@@ -3764,7 +3732,7 @@ public class WebService {
             HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 60000);
             // The SOAP action must stay equal to the namespace plus the method name given to the
             // request object above.
-            androidHttpTransport.call("http://tempuri.org/InsertBatteryCheckPointDetailsBulk", envelope);
+            androidHttpTransport.call(SERVICE_NAMESPACE + "InsertBatteryCheckPointDetailsBulk", envelope);
 
             Object result = envelope.getResponse();
             if (result != null) {
@@ -3822,13 +3790,13 @@ public class WebService {
         
             try {
             Log.d("WebService", "InsertBattChargerCheckPointDetailsBulk - Attempt: 1");
-            SoapObject request = new SoapObject("http://tempuri.org/", "InsertBattChargerCheckPointDetailsBulk");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertBattChargerCheckPointDetailsBulk");
 
-            SoapObject data = new SoapObject("http://tempuri.org/", "dataList");
+            SoapObject data = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
             for (CheckPoint pmm : preventiveMaintenanceModelList) {
 
-                SoapObject record = new SoapObject("http://tempuri.org/", "BatChrgCheckPointModel");
+                SoapObject record = new SoapObject(SERVICE_NAMESPACE, "BatChrgCheckPointModel");
 
                 record.addProperty("EquipmentID", pmm.getEquipmentID() != null ? pmm.getEquipmentID() : "");
                 record.addProperty("CheckPointID", pmm.getCheckPointID() != null ? pmm.getCheckPointID() : "");
@@ -3865,7 +3833,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 60000);
-            androidHttpTransport.call("http://tempuri.org/InsertBattChargerCheckPointDetailsBulk", envelope);
+            androidHttpTransport.call(SERVICE_NAMESPACE + "InsertBattChargerCheckPointDetailsBulk", envelope);
 
             Object result = envelope.getResponse();
             if (result != null) {
@@ -3913,13 +3881,13 @@ public class WebService {
         
             try {
             Log.d("WebService", "InsertLACheckPointDetailsBulk - Attempt: 1");
-            SoapObject request = new SoapObject("http://tempuri.org/", "InsertLACheckPointDetailsBulk");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertLACheckPointDetailsBulk");
 
-            SoapObject data = new SoapObject("http://tempuri.org/", "dataList");
+            SoapObject data = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
             for (CheckPoint pmm : preventiveMaintenanceModelList) {
 
-                SoapObject record = new SoapObject("http://tempuri.org/", "LACheckPointModel");
+                SoapObject record = new SoapObject(SERVICE_NAMESPACE, "LACheckPointModel");
 
                 record.addProperty("EquipmentID", pmm.getEquipmentID() != null ? pmm.getEquipmentID() : "");
                 record.addProperty("CheckPointID", pmm.getCheckPointID() != null ? pmm.getCheckPointID() : "");
@@ -3954,7 +3922,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 60000);
-            androidHttpTransport.call("http://tempuri.org/InsertLACheckPointDetailsBulk", envelope);
+            androidHttpTransport.call(SERVICE_NAMESPACE + "InsertLACheckPointDetailsBulk", envelope);
 
             Object result = envelope.getResponse();
             if (result != null) {
@@ -4002,13 +3970,13 @@ public class WebService {
         
             try {
             Log.d("WebService", "InsertMUCheckPointBulk - Attempt: 1");
-            SoapObject request = new SoapObject("http://tempuri.org/", "InsertMUCheckPointBulk");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertMUCheckPointBulk");
 
-            SoapObject data = new SoapObject("http://tempuri.org/", "dataList");
+            SoapObject data = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
             for (CheckPoint pmm : preventiveMaintenanceModelList) {
 
-                SoapObject record = new SoapObject("http://tempuri.org/", "MUCheckPointModel");
+                SoapObject record = new SoapObject(SERVICE_NAMESPACE, "MUCheckPointModel");
 
                 record.addProperty("EquipmentID", pmm.getEquipmentID() != null ? pmm.getEquipmentID() : "");
                 record.addProperty("CheckPointID", pmm.getCheckPointID() != null ? pmm.getCheckPointID() : "");
@@ -4043,7 +4011,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 60000);
-            androidHttpTransport.call("http://tempuri.org/InsertMUCheckPointBulk", envelope);
+            androidHttpTransport.call(SERVICE_NAMESPACE + "InsertMUCheckPointBulk", envelope);
 
             Object result = envelope.getResponse();
             if (result != null) {
@@ -4089,13 +4057,13 @@ public class WebService {
         
             try {
             Log.d("WebService", "InsertMeterCheckPointBulk - Attempt: 1");
-            SoapObject request = new SoapObject("http://tempuri.org/", "InsertMeterCheckPointBulk");
+            SoapObject request = new SoapObject(SERVICE_NAMESPACE, "InsertMeterCheckPointBulk");
 
-            SoapObject data = new SoapObject("http://tempuri.org/", "dataList");
+            SoapObject data = new SoapObject(SERVICE_NAMESPACE, "dataList");
 
             for (CheckPoint pmm : preventiveMaintenanceModelList) {
 
-                SoapObject record = new SoapObject("http://tempuri.org/", "MeterCheckPointModel");
+                SoapObject record = new SoapObject(SERVICE_NAMESPACE, "MeterCheckPointModel");
 
                 record.addProperty("EquipmentID", pmm.getEquipmentID() != null ? pmm.getEquipmentID() : "");
                 record.addProperty("CheckPointID", pmm.getCheckPointID() != null ? pmm.getCheckPointID() : "");
@@ -4130,7 +4098,7 @@ public class WebService {
             envelope.setOutputSoapObject(request);
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICE_URL, 60000);
-            androidHttpTransport.call("http://tempuri.org/InsertMeterCheckPointBulk", envelope);
+            androidHttpTransport.call(SERVICE_NAMESPACE + "InsertMeterCheckPointBulk", envelope);
 
             Object result = envelope.getResponse();
             if (result != null) {
