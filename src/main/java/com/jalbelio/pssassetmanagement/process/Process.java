@@ -290,12 +290,12 @@ public class Process {
         return null;
     }
 
-    public ArrayList<String> insertPTRCheckPoints(ArrayList<CheckPoint> checkPoints,String userId,String imei,String appVersion){
+    public ArrayList<String> insertPTRCheckPoints(ArrayList<CheckPoint> checkPoints,String ptrSerial,String entryBy,String pssId){
         ArrayList<String> responseMessages = new ArrayList<>();
         // Each checkpoint is its own request. The result list has one entry per input, in input
         // order, and a null reply is recorded as "FAILED" rather than stopping the batch.
         for(CheckPoint checkPoint : checkPoints){
-            String response = WebService.insertPTRCheckPointDetails(checkPoint,userId,imei,appVersion);
+            String response = WebService.insertPTRCheckPointDetails(checkPoint,ptrSerial,entryBy,pssId);
             if(response !=null){
                 responseMessages.add(checkPoint.getCheckPointParam()+" upload status:"+response);
             }else{
@@ -312,26 +312,26 @@ public class Process {
      * The whole checkpoint list goes in one request. The server reply is returned unchanged, null
      * included.
      */
-    public String insertPTRCheckPointsBulk(ArrayList<CheckPoint> checkPoints,String equipmentId,String userId,String password,String imei,String appVersion, String ptrNo){
-        return WebService.insertPTRCheckPointDetailsBulk(checkPoints,equipmentId,userId,password,imei,appVersion, ptrNo);
+    public String insertPTRCheckPointsBulk(ArrayList<CheckPoint> checkPoints,String ptrSerial,String entryBy,String pssId,String latitude,String longitude, String periodicity){
+        return WebService.insertPTRCheckPointDetailsBulk(checkPoints,ptrSerial,entryBy,pssId,latitude,longitude, periodicity);
     }
 
-    public String insertMeterCheckPoints(ArrayList<CheckPoint> checkPoints,String equipmentId,String userID,String imei,String appVersion){
+    public String insertMeterCheckPoints(ArrayList<CheckPoint> checkPoints,String equipmentId,String entryBy,String pssId,String periodicity){
         // Bulk upload: the reply is passed back as is, with no success mapping.
-        return WebService.insertMeterCheckPointDetailsBulk(checkPoints,equipmentId,userID,imei,appVersion);
+        return WebService.insertMeterCheckPointDetailsBulk(checkPoints,equipmentId,entryBy,pssId,periodicity);
     }
 
-    public String insertMeteringUnitCheckPoints(ArrayList<CheckPoint> checkPoints,String equipmentId,String userID,String imei){
-        // Bulk upload without an app version. The reply is passed back unchanged.
-        return WebService.insertMUCheckPointBulk(checkPoints,equipmentId,userID,imei);
+    public String insertMeteringUnitCheckPoints(ArrayList<CheckPoint> checkPoints,String createdBy,String pssId,String periodicity){
+        // Bulk upload without an equipment id. The reply is passed back unchanged.
+        return WebService.insertMUCheckPointBulk(checkPoints,createdBy,pssId,periodicity);
     }
 
-    public ArrayList<String> insertVCBCheckPoints(ArrayList<CheckPoint> checkPoints,String equipmentId,String userId,String password,String imei,String appVersion){
+    public ArrayList<String> insertVCBCheckPoints(ArrayList<CheckPoint> checkPoints,String vcbId,String userId,String pssId,String latitude,String longitude){
         ArrayList<String> responseMessages = new ArrayList<>();
         for(CheckPoint checkPoint : checkPoints){
             // Per-checkpoint upload: one request each, with "FAILED" recorded for a null reply so
             // the list length always equals the input size.
-            String response = WebService.insertVCBCheckPointDetails(checkPoint,equipmentId,userId,password,imei,appVersion);
+            String response = WebService.insertVCBCheckPointDetails(checkPoint,vcbId,userId,pssId,latitude,longitude);
             if(response !=null){
                 responseMessages.add(checkPoint.getCheckPointParam()+" upload status:"+response);
             }else{
@@ -344,10 +344,10 @@ public class Process {
         return responseMessages;
     }
 
-    public ArrayList<String> insertDTRCheckPoints(ArrayList<CheckPoint> checkPoints,String equipmentId,String userId,String password,String imei,String appVersion, String dtrId){
+    public ArrayList<String> insertDTRCheckPoints(ArrayList<CheckPoint> checkPoints,String dtrId,String userId,String pssId,String latitude,String longitude, String feederId){
         ArrayList<String> responseMessages = new ArrayList<>();
         for(CheckPoint checkPoint : checkPoints){
-            String response = WebService.insertDTRCheckPointDetails(checkPoint,equipmentId,userId,password,imei,appVersion, dtrId);
+            String response = WebService.insertDTRCheckPointDetails(checkPoint,dtrId,userId,pssId,latitude,longitude, feederId);
             if(response !=null){
                 // Only non-null replies get the "1. " prefix. FAILED entries do not, so the prefix
                 // cannot be used to split or count entries.
@@ -362,15 +362,15 @@ public class Process {
         return responseMessages;
     }
 
-    public String insertDTRCheckPointsBulk(ArrayList<CheckPoint> checkPoints,String equipmentId,String userId,String password,String imei,String appVersion, String dtrNo, String dtrId){
-        // dtrId is passed before dtrNo, the reverse of this method's own parameter order.
-        return WebService.insertDTRCheckPointDetailsBulk(checkPoints,equipmentId,userId,password,imei,appVersion, dtrId, dtrNo);
+    public String insertDTRCheckPointsBulk(ArrayList<CheckPoint> checkPoints,String dtrId,String entryBy,String pssId,String latitude,String longitude, String feederId, String periodicity){
+        // periodicity is passed before feederId, the reverse of this method's own parameter order.
+        return WebService.insertDTRCheckPointDetailsBulk(checkPoints,dtrId,entryBy,pssId,latitude,longitude, periodicity, feederId);
     }
 
-    public ArrayList<String> insertBatteryCheckPoints(ArrayList<CheckPoint> checkPoints,String userId,String imei,String appVersion){
+    public ArrayList<String> insertBatteryCheckPoints(ArrayList<CheckPoint> checkPoints,String batteryId,String entryBy,String pssId){
         ArrayList<String> responseMessages = new ArrayList<>();
         for(CheckPoint checkPoint : checkPoints){
-            String response = WebService.insertBatteryCheckPointDetails(checkPoint,userId,imei,appVersion);
+            String response = WebService.insertBatteryCheckPointDetails(checkPoint,batteryId,entryBy,pssId);
             if(response !=null){
                 responseMessages.add(checkPoint.getCheckPointParam()+" upload status:"+response);
             }else{
@@ -383,10 +383,10 @@ public class Process {
         return responseMessages;
     }
 
-    public ArrayList<String> insertBatteryChargerCheckPoints(ArrayList<CheckPoint> checkPoints,String userId,String imei,String appVersion){
+    public ArrayList<String> insertBatteryChargerCheckPoints(ArrayList<CheckPoint> checkPoints,String batteryChargerId,String entryBy,String pssId){
         ArrayList<String> responseMessages = new ArrayList<>();
         for(CheckPoint checkPoint : checkPoints){
-            String response = WebService.insertBatteryChargerCheckPointDetails(checkPoint,userId,imei,appVersion);
+            String response = WebService.insertBatteryChargerCheckPointDetails(checkPoint,batteryChargerId,entryBy,pssId);
             if(response !=null){
                 responseMessages.add(checkPoint.getCheckPointParam()+" upload status:"+response);
             }else{
@@ -399,10 +399,10 @@ public class Process {
         return responseMessages;
     }
 
-    public ArrayList<String> insertLACheckPoints(ArrayList<CheckPoint> checkPoints,String userId,String imei,String appVersion){
+    public ArrayList<String> insertLACheckPoints(ArrayList<CheckPoint> checkPoints,String laId,String entryBy,String pssId){
         ArrayList<String> responseMessages = new ArrayList<>();
         for(CheckPoint checkPoint : checkPoints){
-            String response = WebService.insertLACheckPointDetails(checkPoint,userId,imei,appVersion);
+            String response = WebService.insertLACheckPointDetails(checkPoint,laId,entryBy,pssId);
             if(response !=null){
                 responseMessages.add(checkPoint.getCheckPointParam()+" upload status:"+response);
             }else{
@@ -415,10 +415,10 @@ public class Process {
         return responseMessages;
     }
 
-    public ArrayList<String> insertABSwitchCheckPoints(ArrayList<CheckPoint> checkPoints,String userId,String imei,String appVersion){
+    public ArrayList<String> insertABSwitchCheckPoints(ArrayList<CheckPoint> checkPoints,String switchId,String entryBy,String pssId){
         ArrayList<String> responseMessages = new ArrayList<>();
         for(CheckPoint checkPoint : checkPoints){
-            String response = WebService.insertABSwitchCheckPointDetails(checkPoint,userId,imei,appVersion);
+            String response = WebService.insertABSwitchCheckPointDetails(checkPoint,switchId,entryBy,pssId);
             if(response !=null){
                 responseMessages.add(checkPoint.getCheckPointParam()+" upload status:"+response);
             }else{
@@ -431,10 +431,10 @@ public class Process {
         return responseMessages;
     }
 
-    public ArrayList<String> insertGeneralHealthCheckPoints(ArrayList<CheckPoint> checkPoints,String userId,String imei,String appVersion){
+    public ArrayList<String> insertGeneralHealthCheckPoints(ArrayList<CheckPoint> checkPoints,String ghId,String entryBy,String pssId){
         ArrayList<String> responseMessages = new ArrayList<>();
         for(CheckPoint checkPoint : checkPoints){
-            String response = WebService.insertGeneralHealthCheckPointDetails(checkPoint,userId,imei,appVersion);
+            String response = WebService.insertGeneralHealthCheckPointDetails(checkPoint,ghId,entryBy,pssId);
             if(response !=null){
                 responseMessages.add(checkPoint.getCheckPointParam()+" upload status:"+response);
             }else{
@@ -509,7 +509,7 @@ public class Process {
     /**
      * Replaces the DTR table with the rows for one location.
      */
-    public String getDTRDetails(String locId,String userId,String token ,String imei){
+    public String getDTRDetails(String pssId,String feederId,String sectionId ,String userRole){
 
         DBHelper dbHelper = new DBHelper(context);
         // DTR is cleared before the fetch, so any failure leaves it empty. The parsing rules match
@@ -518,7 +518,7 @@ public class Process {
         String response = null;
         for (int i = 0; i < 1; i++) {
 
-            response=WebService.getDTRDetails(locId, userId, token, imei);
+            response=WebService.getDTRDetails(pssId, feederId, sectionId, userRole);
             if(response!=null && !response.isEmpty())
                 break;
         }
@@ -1124,12 +1124,12 @@ public class Process {
     /**
      * Replaces FEEDER with the feeders of a location.
      */
-    public String getFeederDetails(String locId,String userId,String token ,String imei) {
+    public String getFeederDetails(String userId,String userRole,String sectionId ,String pssId) {
         DBHelper dbHelper = new DBHelper(context);
         // FEEDER is cleared before the fetch. A null or empty reply, or a parse failure, leaves it
         // empty.
         dbHelper.truncateTable("FEEDER");
-        String response = WebService.getGetFeederList(locId,userId,token,imei);
+        String response = WebService.getGetFeederList(userId,userRole,sectionId,pssId);
         if(response!=null && !response.isEmpty()){
             try {
                 Object json = new JSONTokener(response).nextValue();
