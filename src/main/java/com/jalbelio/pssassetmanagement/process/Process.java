@@ -19,6 +19,7 @@ import com.jalbelio.pssassetmanagement.model.Transformer;
 import com.jalbelio.pssassetmanagement.model.TransformerMake;
 import com.jalbelio.pssassetmanagement.model.User;
 import com.jalbelio.pssassetmanagement.model.VCBModel;
+import com.jalbelio.pssassetmanagement.utils.Utility;
 import com.jalbelio.pssassetmanagement.webServices.WebService;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +52,7 @@ public class Process {
      */
     public void getTransformerMake() {
         DBHelper dbHelper = new DBHelper(context);
-        String response=WebService.getTransformerMake("1");
+        String response=WebService.getTransformerMake(Utility.POWER_TRANSFORMER_ID);
         if(response!=null) {
             try {
                 if(new JSONTokener(response).nextValue() instanceof JSONArray) {

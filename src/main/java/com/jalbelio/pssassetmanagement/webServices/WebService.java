@@ -15,6 +15,7 @@ import com.jalbelio.pssassetmanagement.model.MeteringUnitModel;
 import com.jalbelio.pssassetmanagement.model.Transformer;
 import com.jalbelio.pssassetmanagement.model.User;
 import com.jalbelio.pssassetmanagement.model.VCBModel;
+import com.jalbelio.pssassetmanagement.utils.Utility;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -448,12 +449,12 @@ public class WebService {
      * after the 2 s pause.
      */
     public static String insertTransformerDetails(Transformer transformer, String userId, String pssId) {
-            android.util.Log.d("WebService", "Insert Transformer Details - Attempt: 1");
+            Log.d("WebService", "Insert Transformer Details - Attempt: 1");
             String SOAP_ACTION = SERVICE_NAMESPACE + INSERT_TRANSFORMER;
 
             SoapObject request = new SoapObject(SERVICE_NAMESPACE, INSERT_TRANSFORMER);
         try {
-            request.addProperty("EquipmentID", "1");
+            request.addProperty("EquipmentID", Utility.POWER_TRANSFORMER_ID);
             request.addProperty("PTRNo", transformer.getPTRNo());
             request.addProperty("PSSID", pssId);
             request.addProperty("Capacity", String.valueOf(transformer.getCapacity()));
@@ -568,7 +569,7 @@ public class WebService {
                 // Build SOAP request object with namespace and method name
                 SoapObject request = new SoapObject(SERVICE_NAMESPACE, method);
 
-                request.addProperty("EquipmentID", "12");
+                request.addProperty("EquipmentID", Utility.METER_ID);
                 request.addProperty("PSSID",    pssId);
                 request.addProperty("feeder_id",   meter.getFeederId());     // feeder number from MeterModel
                 request.addProperty("EntryBy",      entryBy);  // user ID of who is entering data
@@ -655,7 +656,7 @@ public class WebService {
                 // Build SOAP request object with namespace and method name
                 SoapObject request = new SoapObject(SERVICE_NAMESPACE, method);
 
-                request.addProperty("EquipmentID", "13");
+                request.addProperty("EquipmentID", Utility.METERING_UNIT);
                 request.addProperty("PSSID",    pssId);
                 request.addProperty("feeder_id",   mu.getFeederId());     // feeder number from MeteringUnitModel
                 request.addProperty("EntryBy",      entryBy);  // user ID of who is entering data
@@ -740,7 +741,7 @@ public class WebService {
                 // Build SOAP request object with namespace and method name
                 SoapObject request = new SoapObject(SERVICE_NAMESPACE, method);
 
-                request.addProperty("EquipmentID", "11");
+                request.addProperty("EquipmentID", Utility.DTR_ID);
 
                 request.addProperty("DTRNo", dtr.getPTRNo());
                 request.addProperty("PSSID", pssId);
