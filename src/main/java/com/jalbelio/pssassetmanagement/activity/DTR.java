@@ -1268,10 +1268,10 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
                             } else if (dueCheckPoint.getStatus().equals("NEW")) {
                                 // NEW and AVAILABLE both go on to fetch check points for the
                                 // selected periodicity. NOT_AVAILABLE only reports the next due
-                                // date, and INVALID or any other status shows an error. The "11"
-                                // here is the same literal that is passed to saveAssetImage for
+                                // date, and INVALID or any other status shows an error. Utility.DTR_ID
+                                // here is the same equipment id that is passed to saveAssetImage for
                                 // the upload.
-                                new AsyncGetCheckPoint().execute("11", spinner_periodicity.getSelectedItem().toString());
+                                new AsyncGetCheckPoint().execute(Utility.DTR_ID, spinner_periodicity.getSelectedItem().toString());
                             } else if (dueCheckPoint.getStatus().equals("NOT_AVAILABLE")) {
                                 try {
                                     dueCheckPoint.setAssetID(jsonObject.getString("AssetID"));
@@ -1348,7 +1348,7 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
-                                new AsyncGetCheckPoint().execute("11", spinner_periodicity.getSelectedItem().toString());
+                                new AsyncGetCheckPoint().execute(Utility.DTR_ID, spinner_periodicity.getSelectedItem().toString());
                             } else
                                 Utility.generalAlert(DTR.this, "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                         } else
@@ -1390,7 +1390,7 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
             // The maintenance photo is uploaded first. Only a reply of exactly "SUCCESS" starts
             // AsyncDTRCheckPoints, so check point values are never sent for a photo the server did
             // not accept.
-            result = WebService.saveAssetImage(periodicity, "11",
+            result = WebService.saveAssetImage(periodicity, Utility.DTR_ID,
                     maintainsDSS.getPssID(), maintainsDSS.getPtrID(),
                     photoBase64_vcbRoutineMaintenance);
             return null;

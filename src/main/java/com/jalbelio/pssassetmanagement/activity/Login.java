@@ -90,7 +90,7 @@ public class Login extends AppCompatActivity {
                         validateLogin.execute();
                     } else {
                         Dialog dialog = Utility.generalAlertDialog("Internet Alert!!!", "Unable to establish connection.Please check device data connectivity and try again.", Login.this);
-                        TextView dOK = (TextView) dialog.findViewById(R.id.d_ga_ok);
+                        TextView dOK = dialog.findViewById(R.id.d_ga_ok);
                         dialog.setCancelable(false);
                         dOK.setText("Close");
                         dOK.setOnClickListener(new View.OnClickListener() {

@@ -29,8 +29,7 @@ public class ApplicationFunctions {
         String timestamp = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss").format(new Date());
         String nameOfImage = timestamp + "_" + powerStationName;
         File photoFile = null;
-        String imageFolder = photoPathDirectory;
-        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/SuvidhaDiscom/" + imageFolder);
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/SuvidhaDiscom/" + photoPathDirectory);
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
             Log.e("createPhotoFile", "Directory Created.");

@@ -47,7 +47,7 @@ public class Utility {
     public static final String VCB_ID = "2";
     public static final String POWER_TRANSFORMER_ID = "1";
     public static final String BATTERY = "3";
-    public static final String NORMAL_STAUS = "NM";
+    public static final String NORMAL_STATUS = "NM";
     public static final String ADVERSE_STATUS = "AD";
     public static final String BATTERY_CHARGER_ID = "4";
     public static final String LIGHTNING_ARRESTER_ID = "5";
