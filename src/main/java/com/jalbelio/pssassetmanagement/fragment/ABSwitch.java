@@ -233,9 +233,9 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                             @Override
                             public void onClick(View v) {
                                 ABSwitchModel abSwitchModel =  new ABSwitchModel();
-                                // "6" is the same equipment literal passed to the due-date,
-                                // check-point and image calls. Change them together.
-                                abSwitchModel.setEquipmentID("6");
+                                // Utility.AB_SWITCH_ID is the same equipment id passed to the due-date,
+                                // check-point and image calls.
+                                abSwitchModel.setEquipmentID(Utility.AB_SWITCH_ID);
                                 abSwitchModel.setPssID(selectedPSS.getPssID());
 
                                 // The placeholder was already rejected by checkAddABSwitch. Only
@@ -299,7 +299,7 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                     if (Utility.isOnline(getContext())) {
                         // An empty asset id is sent, so the due date is looked up by equipment,
                         // periodicity, user and PSS.
-                        new  getDueCheckPointsAsync("6","", spinner_periodicity.getSelectedItem().toString().trim()).execute();
+                        new  getDueCheckPointsAsync(Utility.AB_SWITCH_ID,"", spinner_periodicity.getSelectedItem().toString().trim()).execute();
                     }
                     else {
                         Utility.internetAlertDialog(getContext());
@@ -423,7 +423,7 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                         // The camera app needs write access to the FileProvider uri to save the
                         // image into it.
                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        startActivityForResult(cameraIntent, REQUEST_POWER_TRANSFORMER_MAINTENANCE_PHOTO);
+                        startActivityForResult(cameraIntent, REQUEST_AB_SWITCH_MAINTENANCE_PHOTO);
                     } else {
                         Toast.makeText(requireContext(), "Photo path not found!", Toast.LENGTH_SHORT).show();
                     }
@@ -675,7 +675,7 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
         }
         // Each request code must stay distinct: 1001 for the maintenance photo, 3 for the
         // add-switch photo and 1004 for the GPS settings screen.
-        if (requestCode == REQUEST_POWER_TRANSFORMER_MAINTENANCE_PHOTO) {
+        if (requestCode == REQUEST_AB_SWITCH_MAINTENANCE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 File imageFile = new File(abSwitchEquipment_photoAddress);
                 if (!imageFile.exists()) {
@@ -975,7 +975,7 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                             // Both NEW and AVAILABLE load the check points. NOT_AVAILABLE only
                             // shows the next due date.
                             if (dueCheckPoint.getStatus().equals("NEW")) {
-                                new AsyncGetCheckPoint().execute("6", spinner_periodicity.getSelectedItem().toString());
+                                new AsyncGetCheckPoint().execute(Utility.AB_SWITCH_ID, spinner_periodicity.getSelectedItem().toString());
                             } else if (dueCheckPoint.getStatus().equals("NOT_AVAILABLE")) {
                                 try {
                                     dueCheckPoint.setAssetID(finalObject.getString("AssetID"));
@@ -1059,7 +1059,7 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                                     e.printStackTrace();
                                 }
 
-                                new AsyncGetCheckPoint().execute("6", spinner_periodicity.getSelectedItem().toString());
+                                new AsyncGetCheckPoint().execute(Utility.AB_SWITCH_ID, spinner_periodicity.getSelectedItem().toString());
                             } else {
                                 Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
 
@@ -1090,7 +1090,7 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
     }
 
     final int REQUEST_CAMERA_PERMISSION = 101;
-    final int REQUEST_POWER_TRANSFORMER_MAINTENANCE_PHOTO = 1001;
+    final int REQUEST_AB_SWITCH_MAINTENANCE_PHOTO = 1001;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -1247,9 +1247,9 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // The image is saved against equipment "6", the selected PSS and the chosen
+            // The image is saved against equipment Utility.AB_SWITCH_ID, the selected PSS and the chosen
             // periodicity, with an empty asset id.
-            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), "6", selectedPSS.getPssID(), "", photoBase64_abSwitchRoutineMaintenance);
+            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), Utility.AB_SWITCH_ID, selectedPSS.getPssID(), "", photoBase64_abSwitchRoutineMaintenance);
 
             return null;
         }

@@ -246,9 +246,9 @@ public class Battery extends Fragment implements SelectBatteryListener {
                             @Override
                             public void onClick(View view) {
                                 BatteryModel saveBattery=new BatteryModel();
-                                // The same "3" is also passed to saveAssetImage and
-                                // AsyncGetCheckPoint in this class. Keep every occurrence in step.
-                                saveBattery.setEquipmentID("3");
+                                // The same Utility.BATTERY is also passed to saveAssetImage and
+                                // AsyncGetCheckPoint in this class.
+                                saveBattery.setEquipmentID(Utility.BATTERY);
                                 saveBattery.setPssID(selectedPSS.getPssID());
                                 saveBattery.setMake(spinner_batteryMake.getSelectedItem().toString());
                                 // Make names come from getTransformerMake in setBatteryMake, so
@@ -428,9 +428,9 @@ public class Battery extends Fragment implements SelectBatteryListener {
                             builder.setTitle("Alert !");
                             builder.setCancelable(false);
                             builder.setPositiveButton("Yes", (DialogInterface.OnClickListener) (dialog, which) -> {
-                                // The image is uploaded first. InsertABSwitchMaintenanceImageAsync
+                                // The image is uploaded first. InsertBatteryMaintenanceImageAsync
                                 // starts the check point upload only after that succeeds.
-                                new InsertABSwitchMaintenanceImageAsync().execute();
+                                new InsertBatteryMaintenanceImageAsync().execute();
                                 dialog.dismiss();
                             });
                             builder.setNegativeButton("No", (DialogInterface.OnClickListener) (dialog, which) -> dialog.cancel());
@@ -1107,10 +1107,10 @@ public class Battery extends Fragment implements SelectBatteryListener {
     }
 
     /**
-     * Uploads the maintenance photo with the periodicity, the value "3", the PSS ID and the
+     * Uploads the maintenance photo with the periodicity, Utility.BATTERY, the PSS ID and the
      * battery ID. The check point upload is started from onPostExecute.
      */
-    public class InsertABSwitchMaintenanceImageAsync extends AsyncTask<Void, Void, Void> {
+    public class InsertBatteryMaintenanceImageAsync extends AsyncTask<Void, Void, Void> {
         String result = null;
         ProgressDialog progressDialog = new ProgressDialog(getContext());
 
@@ -1126,7 +1126,7 @@ public class Battery extends Fragment implements SelectBatteryListener {
         protected Void doInBackground(Void... voids) {
             result = WebService.saveAssetImage(
                     spinner_periodicity.getSelectedItem().toString(),
-                    "3",
+                    Utility.BATTERY,
                     maintainsBattery.getPssID(),
                     maintainsBattery.getBatteryID(),
                     photoBase64_batteryRoutineMaintenance);
@@ -1227,9 +1227,9 @@ public class Battery extends Fragment implements SelectBatteryListener {
                             Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                         } else if (dueCheckPoint.getStatus().equals("NEW")) {
                             // NEW and AVAILABLE both load the check points with the same equipment
-                            // value "3" and the chosen periodicity.
+                            // id Utility.BATTERY and the chosen periodicity.
                             AsyncGetCheckPoint asyncGetCheckPointAsync = new AsyncGetCheckPoint();
-                            asyncGetCheckPointAsync.execute("3", spinner_periodicity.getSelectedItem().toString());
+                            asyncGetCheckPointAsync.execute(Utility.BATTERY, spinner_periodicity.getSelectedItem().toString());
                         } else if (dueCheckPoint.getStatus().equals("NOT_AVAILABLE")) {
                             try {
                                 dueCheckPoint.setAssetID(jsonObject.getString("AssetID"));
@@ -1310,7 +1310,7 @@ public class Battery extends Fragment implements SelectBatteryListener {
                             }
 
                             AsyncGetCheckPoint asyncGetCheckPointAsync = new AsyncGetCheckPoint();
-                            asyncGetCheckPointAsync.execute("3", spinner_periodicity.getSelectedItem().toString());
+                            asyncGetCheckPointAsync.execute(Utility.BATTERY, spinner_periodicity.getSelectedItem().toString());
                         } else {
                             Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                         }

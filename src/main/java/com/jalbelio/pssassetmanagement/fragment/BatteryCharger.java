@@ -237,10 +237,10 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
                             @Override
                             public void onClick(View view) {
                                 BatteryChargerModel batteryChargerModel = new BatteryChargerModel();
-                                // The equipment ID is the literal "4". The same literal is sent
+                                // The equipment ID is Utility.BATTERY_CHARGER_ID. The same id is sent
                                 // when fetching check points and when saving the maintenance
-                                // image, so all three must agree.
-                                batteryChargerModel.setEquipmentID("4");
+                                // image.
+                                batteryChargerModel.setEquipmentID(Utility.BATTERY_CHARGER_ID);
                                 batteryChargerModel.setPssID(selectedPSS.getPssID());
                                 batteryChargerModel.setMake(spinner_batteryChargerMake.getSelectedItem().toString());
                                 // The make list comes from getTransformerMake, so the chosen name
@@ -311,15 +311,14 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
                 year = calendar.get(Calendar.YEAR);
                 month = calendar.get(Calendar.MONTH);
                 day = calendar.get(Calendar.DAY_OF_MONTH);
-                // i1 is the zero-based month, the same base as Calendar.MONTH, so it is stored
+                // selectedMonth is zero-based, the same base as Calendar.MONTH, so it is stored
                 // directly.
                 DatePickerDialog dialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int i, int i1, int i2) {
-                        //i = year
-                        calendar.set(Calendar.YEAR, i);
-                        calendar.set(Calendar.MONTH, i1);
-                        calendar.set(Calendar.DAY_OF_MONTH, i2);
+                    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
+                        calendar.set(Calendar.YEAR, selectedYear);
+                        calendar.set(Calendar.MONTH, selectedMonth);
+                        calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
                         // This produces, for example, "05-03-2021", the pattern the save handler
                         // parses.
                         CharSequence date = DateFormat.format("dd-MM-yyyy", calendar);
@@ -878,7 +877,7 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
                         } else {
                             if (dueCheckPoint.getStatus().equals("NEW")) {
                                 //here getting checkPoints
-                                new AsyncGetCheckPoint().execute("4", spinner_periodicity.getSelectedItem().toString()); //here call the AsyncGetCheckpoint
+                                new AsyncGetCheckPoint().execute(Utility.BATTERY_CHARGER_ID, spinner_periodicity.getSelectedItem().toString()); //here call the AsyncGetCheckpoint
                             } else {
                                 if (dueCheckPoint.getStatus().equals("NOT_AVAILABLE")) {
                                     try {
@@ -956,7 +955,7 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        new AsyncGetCheckPoint().execute("4", spinner_periodicity.getSelectedItem().toString());
+                                        new AsyncGetCheckPoint().execute(Utility.BATTERY_CHARGER_ID, spinner_periodicity.getSelectedItem().toString());
                                     } else {
                                         Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                                     }
@@ -1302,7 +1301,7 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
 
         @Override
         protected Void doInBackground(Void... voids) {
-            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(),"4",maintainsBatteryCharger.getPssID(), maintainsBatteryCharger.getBatteryChargerID(),photoBase64_batteryChargerRoutineMaintenance);
+            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(),Utility.BATTERY_CHARGER_ID,maintainsBatteryCharger.getPssID(), maintainsBatteryCharger.getBatteryChargerID(),photoBase64_batteryChargerRoutineMaintenance);
             return null;
         }
 

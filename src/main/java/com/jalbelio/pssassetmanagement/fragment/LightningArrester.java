@@ -277,10 +277,10 @@ public class LightningArrester extends Fragment implements SelectLAListener {
                     photoBase64_lightningArresterRoutineMaintenance = null;
                     imageView_lightningArresterRoutineMaintenance.setImageBitmap(null);
                     if (Utility.isOnline(getContext())) {
-                        // Equipment ID "5" is the same value used when saving an LA and when
+                        // Equipment ID Utility.LIGHTNING_ARRESTER_ID is the same value used when saving an LA and when
                         // fetching check points, and these must stay in step. The asset ID is sent
                         // empty.
-                        new getDueCheckPointsAsync("5", "", spinner_periodicity.getSelectedItem().toString().trim()).execute();
+                        new getDueCheckPointsAsync(Utility.LIGHTNING_ARRESTER_ID, "", spinner_periodicity.getSelectedItem().toString().trim()).execute();
                     } else {
                         Utility.internetAlertDialog(getContext());
                     }
@@ -309,7 +309,7 @@ public class LightningArrester extends Fragment implements SelectLAListener {
 
                                 LAModel laModel = new LAModel();
 
-                                laModel.setEquipmentID("5");
+                                laModel.setEquipmentID(Utility.LIGHTNING_ARRESTER_ID);
                                 laModel.setPssID(selectedPSS.getPssID());
                                 laModel.setlAName(editText_LAName.getText().toString().trim());
 
@@ -961,7 +961,7 @@ public class LightningArrester extends Fragment implements SelectLAListener {
                             if (dueCheckPoint.getStatus().equals("INVALID")) {
                                 Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                             } else if (dueCheckPoint.getStatus().equals("NEW")) {
-                                new AsyncGetCheckPoint().execute("5", spinner_periodicity.getSelectedItem().toString());
+                                new AsyncGetCheckPoint().execute(Utility.LIGHTNING_ARRESTER_ID, spinner_periodicity.getSelectedItem().toString());
                             } else if (dueCheckPoint.getStatus().equals("NOT_AVAILABLE")) {
                                 try {
                                     dueCheckPoint.setAssetID(jsonObject.getString("AssetID"));
@@ -1037,7 +1037,7 @@ public class LightningArrester extends Fragment implements SelectLAListener {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                new AsyncGetCheckPoint().execute("5", spinner_periodicity.getSelectedItem().toString());
+                                new AsyncGetCheckPoint().execute(Utility.LIGHTNING_ARRESTER_ID, spinner_periodicity.getSelectedItem().toString());
                             } else {
                                 Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                             }
@@ -1129,9 +1129,9 @@ public class LightningArrester extends Fragment implements SelectLAListener {
         }
         @Override
         protected Void doInBackground(Void... voids) {
-            // The image is saved against equipment "5", the selected PSS and the chosen
+            // The image is saved against equipment Utility.LIGHTNING_ARRESTER_ID, the selected PSS and the chosen
             // periodicity, with an empty asset id.
-            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), "5", selectedPSS.getPssID(), "", photoBase64_lightningArresterRoutineMaintenance);
+            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), Utility.LIGHTNING_ARRESTER_ID, selectedPSS.getPssID(), "", photoBase64_lightningArresterRoutineMaintenance);
             return null;
         }
 

@@ -70,7 +70,7 @@ public class Meter extends Fragment {
     RecyclerView rv_routineMaintains;
     ImageView imageView_meterRoutineMaintenance, imageView_iconLocation, imageView_backMeterActivity,
             imageView_backPeriodicity, imageView_close;
-    String photoBase64_vcbRoutineMaintenance, imageView_vcbRoutineMaintenance;
+    String photoBase64_meterRoutineMaintenance, imageView_vcbRoutineMaintenance;
     TextView textView_latitude, textView_longitude, button_uploadCheckPoints, button_submitPeriodicity,
             textView_dateOfManufacturing, textView_dateOfDefective;
     com.jalbelio.pssassetmanagement.process.Process process;
@@ -111,13 +111,13 @@ public class Meter extends Fragment {
         View view = inflater.inflate(R.layout.fragment_meter, container, false);
 
         cardView_routineMeter = view.findViewById(R.id.cardView_routineMeter);
-        spinner_periodicity = (Spinner) view.findViewById(R.id.spinner_periodicity);
+        spinner_periodicity = view.findViewById(R.id.spinner_periodicity);
         button_submitPeriodicity = view.findViewById(R.id.button_submitPeriodicity);
         imageView_meterRoutineMaintenance = view.findViewById(R.id.imageView_meterRoutineMaintenance);
         ll_checkPoints = view.findViewById(R.id.ll_checkPoints);
         ll_periodicity = view.findViewById(R.id.ll_periodicity);
         rv_routineMaintains = view.findViewById(R.id.rv_routineMaintains);
-        imageView_iconLocation = (ImageView) view.findViewById(R.id.imageView_locationIcon);
+        imageView_iconLocation = view.findViewById(R.id.imageView_locationIcon);
         textView_latitude = view.findViewById(R.id.textView_latitude);
         textView_longitude = view.findViewById(R.id.textView_longitude);
         button_uploadCheckPoints = view.findViewById(R.id.button_uploadCheckPoints);
@@ -160,14 +160,14 @@ public class Meter extends Fragment {
                 // rule guards meter make, feeder, status and check-point conditions, so real
                 // entries must never contain that word.
                 if (!spinner_periodicity.getSelectedItem().toString().contains("Select")) {
-                    photoBase64_vcbRoutineMaintenance = null;
+                    photoBase64_meterRoutineMaintenance = null;
                     imageView_meterRoutineMaintenance.setImageBitmap(null);
                     if (Utility.isOnline(getContext())) {
-                        // Equipment ID "12" is sent with an empty asset ID. The same "12" is
+                        // Equipment ID Utility.METER_ID is sent with an empty asset ID. The same id is
                         // passed to AsyncGetCheckPoint on the NEW and AVAILABLE paths, so the
                         // due-date check and the check-point list refer to the same equipment.
                         // Keep the two in step.
-                        new getDueCheckPointsAsync("12", "",
+                        new getDueCheckPointsAsync(Utility.METER_ID, "",
                                 spinner_periodicity.getSelectedItem().toString().trim()).execute();
                     } else {
                         Utility.internetAlertDialog(getContext());
@@ -297,8 +297,8 @@ public class Meter extends Fragment {
                         Dialog dialog = Utility.generalAlertDialog("Save Meter", meterDetails, getContext());
                         // The ok and cancel views are looked up inside the dialog's own layout.
                         // Cancel is made visible here so the user can back out of the save.
-                        TextView okButton = (TextView) dialog.findViewById(R.id.d_ga_ok);
-                        TextView cancelButton = (TextView) dialog.findViewById(R.id.d_ga_cancel);
+                        TextView okButton = dialog.findViewById(R.id.d_ga_ok);
+                        TextView cancelButton = dialog.findViewById(R.id.d_ga_cancel);
                         cancelButton.setVisibility(View.VISIBLE);
                         dialog.show();
 
@@ -613,7 +613,7 @@ public class Meter extends Fragment {
                             Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance " +
                                     "schedule date. ");
                         } else if (dueCheckPoint.getStatus().equals("NEW")) {
-                            new AsyncGetCheckPoint().execute("12", spinner_periodicity.getSelectedItem().toString());
+                            new AsyncGetCheckPoint().execute(Utility.METER_ID, spinner_periodicity.getSelectedItem().toString());
                         } else if (dueCheckPoint.getStatus().equals("NOT_AVAILABLE")) {
                             try {
                                 dueCheckPoint.setAssetID(jsonObjectData.getString("AssetID"));
@@ -696,7 +696,7 @@ public class Meter extends Fragment {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            new AsyncGetCheckPoint().execute("12", spinner_periodicity.getSelectedItem().toString());
+                            new AsyncGetCheckPoint().execute(Utility.METER_ID, spinner_periodicity.getSelectedItem().toString());
                         } else {
                             Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance " +
                                     "schedule date. ");
@@ -788,7 +788,7 @@ public class Meter extends Fragment {
                 progressDialog.dismiss();
                 Dialog dialog = Utility.generalAlertDialog("Meter", response, getContext());
                 dialog.setCancelable(false);
-                TextView okButton = (TextView) dialog.findViewById(R.id.d_ga_ok);
+                TextView okButton = dialog.findViewById(R.id.d_ga_ok);
                 okButton.setText("Close");
                 dialog.show();
                 okButton.setOnClickListener(new View.OnClickListener() {
@@ -900,7 +900,7 @@ public class Meter extends Fragment {
                 } else {
                     Dialog dialog = Utility.generalAlertDialog("Check Points Not Found", spinner_periodicity.getSelectedItem().
                             toString() + " maintenance not available for VCB.          ", getContext());
-                    TextView okButton = (TextView) dialog.findViewById(R.id.d_ga_ok);
+                    TextView okButton = dialog.findViewById(R.id.d_ga_ok);
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -67,11 +67,11 @@ public class MeteringUnit extends Fragment {
     ImageView imageView_meterRoutineMaintenance,imageView_backPeriodicity,imageView_close,imageView_backMeterActivity,imageView_iconLocation;
     RecyclerCheckPointAdapter checkPointAdapter;
     ArrayList<CheckPoint> checkPoints = new ArrayList<>();
-    String imageView_vcbRoutineMaintenance;
+    String imageView_meteringUnitRoutineMaintenance;
     LinearLayout ll_checkPoints,ll_periodicity,ll_addNewMeteringUnit, ll_meterActivity;
     DBHelper dbHelper;
     User user;
-    String photoBase64_vcbRoutineMaintenance;
+    String photoBase64_meteringUnitRoutineMaintenance;
     SelectedPSS selectedPSS;
 
     Double d_latitude,d_longitude;
@@ -147,12 +147,12 @@ public class MeteringUnit extends Fragment {
                             alert.setCancelable(false);
 
                             alert.setPositiveButton("Yes", (dialog, which) -> {
-                                InsertMeterCheckPoints vcbCheckPoints = new InsertMeterCheckPoints();
+                                InsertMeteringUnitCheckPoints meteringUnitCheckPoints = new InsertMeteringUnitCheckPoints();
                                 // The argument order must match
-                                // InsertMeterCheckPoints.doInBackground: str[0] is the user id,
+                                // InsertMeteringUnitCheckPoints.doInBackground: str[0] is the user id,
                                 // str[1] the PSS id, str[2] the periodicity text (not trimmed
                                 // here).
-                                vcbCheckPoints.execute(User.getUserId(),selectedPSS.getPssID(),spinner_periodicity.getSelectedItem().toString());
+                                meteringUnitCheckPoints.execute(User.getUserId(),selectedPSS.getPssID(),spinner_periodicity.getSelectedItem().toString());
                                 dialog.dismiss();
                             });
 
@@ -180,12 +180,12 @@ public class MeteringUnit extends Fragment {
             if(!b) {
                 // The previous photo and its preview are cleared before the new due-date request
                 // is sent.
-                photoBase64_vcbRoutineMaintenance=null;
+                photoBase64_meteringUnitRoutineMaintenance=null;
                 imageView_meterRoutineMaintenance.setImageBitmap(null);
                 if(Utility.isOnline(getContext())){
-                    // The equipment code "13" is sent with an empty asset id. The same "13" is
-                    // passed to AsyncGetCheckPoint, so the two calls must stay in step.
-                    getDueCheckPointsAsync dueCheckPointsAsync=new getDueCheckPointsAsync("13","",spinner_periodicity.getSelectedItem().toString().trim());
+                    // The equipment code Utility.METERING_UNIT is sent with an empty asset id. The same
+                    // code is passed to AsyncGetCheckPoint.
+                    getDueCheckPointsAsync dueCheckPointsAsync=new getDueCheckPointsAsync(Utility.METERING_UNIT,"",spinner_periodicity.getSelectedItem().toString().trim());
                     dueCheckPointsAsync.execute();
                 }
                 else{
@@ -475,7 +475,7 @@ public class MeteringUnit extends Fragment {
                                 Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                             } else if (data.getStatus().equals("NEW")) {
                                 AsyncGetCheckPoint asyncGetCheckPoint = new AsyncGetCheckPoint();
-                                asyncGetCheckPoint.execute("13",spinner_periodicity.getSelectedItem().toString());
+                                asyncGetCheckPoint.execute(Utility.METERING_UNIT,spinner_periodicity.getSelectedItem().toString());
                             } else if (data.getStatus().equals("NOT_AVAILABLE")) {
 
                                 // Each key is read in its own try block, so one missing key does
@@ -563,7 +563,7 @@ public class MeteringUnit extends Fragment {
                                 // The check point request uses the spinner's current text, not
                                 // this task's trimmed periodicity field.
                                 AsyncGetCheckPoint asyncGetCheckPoint = new AsyncGetCheckPoint();
-                                asyncGetCheckPoint.execute("13",spinner_periodicity.getSelectedItem().toString());
+                                asyncGetCheckPoint.execute(Utility.METERING_UNIT,spinner_periodicity.getSelectedItem().toString());
                             } else {
                                 Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                             }
@@ -610,7 +610,7 @@ public class MeteringUnit extends Fragment {
             pd.dismiss();
             if(result!=null){
                 // Only a result equal to "SUCCESS", ignoring case, counts as saved. This is
-                // stricter than the substring test in InsertMeterCheckPoints.
+                // stricter than the substring test in InsertMeteringUnitCheckPoints.
                 if(result.equalsIgnoreCase("SUCCESS")) {
                     Toast.makeText(getContext(), "Saved successfully...", Toast.LENGTH_SHORT).show();
                     Utility.generalAlert(getContext(), "Success", "New metering unit details has been saved successfully");
@@ -630,7 +630,7 @@ public class MeteringUnit extends Fragment {
         }
     }
 
-    public class InsertMeterCheckPoints extends AsyncTask<String,Void,Void> {
+    public class InsertMeteringUnitCheckPoints extends AsyncTask<String,Void,Void> {
         String response;
         ProgressDialog progressDialog = new ProgressDialog(getContext());
 
