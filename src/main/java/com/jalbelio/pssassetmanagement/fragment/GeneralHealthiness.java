@@ -219,9 +219,9 @@ public class GeneralHealthiness extends Fragment implements SelectGeneralHealthL
                             public void onClick(View v) {
 
                                 GeneralHealthModel generalHealthModel = new GeneralHealthModel();
-                                // "7" is the equipment id that the photo upload and the
+                                // Utility.GENERAL_HEALTH_ID is the equipment id that the photo upload and the
                                 // check-point fetch also use for this screen.
-                                generalHealthModel.setEquipmentID("7");
+                                generalHealthModel.setEquipmentID(Utility.GENERAL_HEALTH_ID);
                                 generalHealthModel.setPssID(selectedPSS.getPssID());
 
                                 // Only the status spinner entry "Active" maps to "Y". Every other
@@ -875,7 +875,7 @@ public class GeneralHealthiness extends Fragment implements SelectGeneralHealthL
         protected Void doInBackground(Void... voids) {
             // The photo is tagged with the periodicity, the fixed equipment id and the selected
             // record's PSS and record ids.
-            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), "7", maintainsGeneralHealth.getPssID(), maintainsGeneralHealth.getGeneralHealthID(), photoBase64_generalHealthRoutineMaintenance);
+            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), Utility.GENERAL_HEALTH_ID, maintainsGeneralHealth.getPssID(), maintainsGeneralHealth.getGeneralHealthID(), photoBase64_generalHealthRoutineMaintenance);
             return null;
         }
 
@@ -958,9 +958,9 @@ public class GeneralHealthiness extends Fragment implements SelectGeneralHealthL
                             if (dueCheckPoint.getStatus().equals("INVALID")) {
                                 Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");
                             } else if (dueCheckPoint.getStatus().equals("NEW")) {
-                                // "7" is the same equipment id that is saved on the record and
-                                // sent with the photo, so all three calls must stay in step.
-                                new AsyncGetCheckPoint().execute("7", spinner_periodicity.getSelectedItem().toString());
+                                // Utility.GENERAL_HEALTH_ID is the same equipment id that is saved
+                                // on the record and sent with the photo.
+                                new AsyncGetCheckPoint().execute(Utility.GENERAL_HEALTH_ID, spinner_periodicity.getSelectedItem().toString());
                             } else if (dueCheckPoint.getStatus().equals("NOT_AVAILABLE")) {
                                 // Each field is read in its own try, so one missing key leaves
                                 // only that field unset instead of dropping the whole reply.
@@ -1044,7 +1044,7 @@ public class GeneralHealthiness extends Fragment implements SelectGeneralHealthL
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                new AsyncGetCheckPoint().execute("7", spinner_periodicity.getSelectedItem().toString());
+                                new AsyncGetCheckPoint().execute(Utility.GENERAL_HEALTH_ID, spinner_periodicity.getSelectedItem().toString());
                             } else {
 
                                 Utility.generalAlert(getContext(), "Invalid!!!", "We are unbale to get maintenance schedule date. ");

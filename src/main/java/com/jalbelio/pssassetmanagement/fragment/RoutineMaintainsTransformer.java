@@ -172,24 +172,24 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_routine_maintains_transformer, container, false);
-        rv_transformerList =(RecyclerView)view.findViewById(R.id.rv_transformerList);
-        rv_routineMaintains = (RecyclerView)view.findViewById(R.id.rv_routineMaintains);
-        ll_periodicity =(LinearLayout)view.findViewById(R.id.ll_periodicity);
-        ll_transformerList =(LinearLayout)view.findViewById(R.id.ll_transformerList);
-        ll_checkPoints =(LinearLayout)view.findViewById(R.id.ll_checkPoints);
-        ll_photo_all =(LinearLayout)view.findViewById(R.id.linearLayout_photo_all);
-        ll_photo = (LinearLayout)view.findViewById(R.id.linearLayout_photo);
-        ll_photo_container =(LinearLayout)view.findViewById(R.id.linearLayout_container_photo);
-        tv_ptrNo =(TextView)view.findViewById(R.id.tv_ptrNo);
+        rv_transformerList = view.findViewById(R.id.rv_transformerList);
+        rv_routineMaintains = view.findViewById(R.id.rv_routineMaintains);
+        ll_periodicity = view.findViewById(R.id.ll_periodicity);
+        ll_transformerList = view.findViewById(R.id.ll_transformerList);
+        ll_checkPoints = view.findViewById(R.id.ll_checkPoints);
+        ll_photo_all = view.findViewById(R.id.linearLayout_photo_all);
+        ll_photo = view.findViewById(R.id.linearLayout_photo);
+        ll_photo_container = view.findViewById(R.id.linearLayout_container_photo);
+        tv_ptrNo = view.findViewById(R.id.tv_ptrNo);
 
-        tv_button_submit =(TextView)view.findViewById(R.id.tv_button_submit);
-        tv_button_upload =(TextView)view.findViewById(R.id.tv_button_upload);
-        cardView_takePhoto = (CardView) view.findViewById(R.id.cardView_takePhoto);
-        imageView_backPowerTransformer = (ImageView)view.findViewById(R.id.imageView_backPowerTransformer);
-        imageView_backPeriodicity = (ImageView)view.findViewById(R.id.imageView_backPeriodicity);
-        imageView_backTransformerList =(ImageView)view.findViewById(R.id.imageView_backTransformerList);
-        imageView_iconLocation =(ImageView)view.findViewById(R.id.imageView_locationIcon);
-        spinner_periodicity = (Spinner)view.findViewById(R.id.spinner_periodicity);
+        tv_button_submit = view.findViewById(R.id.tv_button_submit);
+        tv_button_upload = view.findViewById(R.id.tv_button_upload);
+        cardView_takePhoto = view.findViewById(R.id.cardView_takePhoto);
+        imageView_backPowerTransformer = view.findViewById(R.id.imageView_backPowerTransformer);
+        imageView_backPeriodicity = view.findViewById(R.id.imageView_backPeriodicity);
+        imageView_backTransformerList = view.findViewById(R.id.imageView_backTransformerList);
+        imageView_iconLocation = view.findViewById(R.id.imageView_locationIcon);
+        spinner_periodicity = view.findViewById(R.id.spinner_periodicity);
         textView_latitude = view.findViewById(R.id.textView_latitude);
         textView_longitude = view.findViewById(R.id.textView_longitude);
         takePowerTransformer = view.findViewById(R.id.imageView_takePowerTransformer);
@@ -849,7 +849,7 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
                             } else if(dueCheckPoint.getStatus().equals(("NEW")) ) {
                                 GetCheckPoint getCheckPoint = new GetCheckPoint();
                                 String parameter[] = new String[2];
-                                parameter[0] = "1";
+                                parameter[0] = Utility.POWER_TRANSFORMER_ID;
                                 parameter[1] = spinner_periodicity.getSelectedItem().toString();
                                 getCheckPoint.execute(parameter);
                             } else if(dueCheckPoint.getStatus().equals(("NOT_AVAILABLE"))) {
@@ -950,7 +950,7 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
 
                                 GetCheckPoint getCheckPoint = new GetCheckPoint();
                                 String parameter[] = new String[2];
-                                parameter[0] = "1";
+                                parameter[0] = Utility.POWER_TRANSFORMER_ID;
                                 parameter[1] = spinner_periodicity.getSelectedItem().toString();
                                 getCheckPoint.execute(parameter);
 
@@ -974,7 +974,7 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
     }
 
     /**
-     * Parameters are passed as an input-type code ("1") followed by the spinner text. An empty or
+     * Parameters are the equipment id (Utility.POWER_TRANSFORMER_ID) and the spinner text. An empty or
      * null result shows a dialog and keeps the periodicity panel visible.
      */
     public class GetCheckPoint extends AsyncTask<String, Void, Void> {
@@ -1045,7 +1045,7 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
 
         @Override
         protected Void doInBackground(Void... voids) {
-            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), "1", maintainsTransformer.getPssID(), maintainsTransformer.getPtrID(), photoBase64_powerTransformerRoutineMaintenance);
+            result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), Utility.POWER_TRANSFORMER_ID, maintainsTransformer.getPssID(), maintainsTransformer.getPtrID(), photoBase64_powerTransformerRoutineMaintenance);
             return null;
         }
 

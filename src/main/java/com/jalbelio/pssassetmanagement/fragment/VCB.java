@@ -351,10 +351,9 @@ public class VCB extends Fragment implements SelectVCBListener {
                                 @Override
                                 public void onClick(View view) {
                                     VCBModel vcbModel=new VCBModel();
-                                    // The same literal "2" is passed when fetching check points
-                                    // and uploading the maintenance photo. All three must stay
-                                    // equal for the same equipment.
-                                    vcbModel.setEquipmentID("2");
+                                    // The same Utility.VCB_ID is passed when fetching check points
+                                    // and uploading the maintenance photo.
+                                    vcbModel.setEquipmentID(Utility.VCB_ID);
                                     vcbModel.setVcbName(editText_vcbName.getText().toString().trim());
                                     vcbModel.setPssID(selectedPSS.getPssID());
                                     vcbModel.setVoltage(spinner_vcbVoltageLevel.getSelectedItem().toString());
@@ -721,7 +720,7 @@ public class VCB extends Fragment implements SelectVCBListener {
                             AsyncGetCheckPoint asyncGetCheckPoint=new AsyncGetCheckPoint();
                             // The check-point fetch reads the spinner again rather than the
                             // periodicity this task was built with.
-                            asyncGetCheckPoint.execute("2",spinner_periodicity.getSelectedItem().toString());
+                            asyncGetCheckPoint.execute(Utility.VCB_ID,spinner_periodicity.getSelectedItem().toString());
                             return;
                         }
                         // NOT_AVAILABLE skips this block and falls through to the due-date message
@@ -759,7 +758,7 @@ public class VCB extends Fragment implements SelectVCBListener {
                                     e.printStackTrace();
                                 }
                                 AsyncGetCheckPoint asyncGetCheckPoint=new AsyncGetCheckPoint();
-                                asyncGetCheckPoint.execute("2",spinner_periodicity.getSelectedItem().toString());
+                                asyncGetCheckPoint.execute(Utility.VCB_ID,spinner_periodicity.getSelectedItem().toString());
                                 return;
                             } else {
                                 Utility.generalAlert(getContext(),"Invalid!!!","We are unbale to get maintenance schedule date. ");
@@ -1094,7 +1093,7 @@ public class VCB extends Fragment implements SelectVCBListener {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            result=WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(),"2",maintainsVCB.getPssID(),maintainsVCB.getVcbID(),photoBase64_vcbRoutineMaintenance);
+            result=WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(),Utility.VCB_ID,maintainsVCB.getPssID(),maintainsVCB.getVcbID(),photoBase64_vcbRoutineMaintenance);
             return null;
         }
 
