@@ -1268,9 +1268,9 @@ public class DTR extends AppCompatActivity implements View.OnClickListener, Sele
                             } else if (dueCheckPoint.getStatus().equals("NEW")) {
                                 // NEW and AVAILABLE both go on to fetch check points for the
                                 // selected periodicity. NOT_AVAILABLE only reports the next due
-                                // date, and INVALID or any other status shows an error. Utility.DTR_ID
-                                // here is the same equipment id that is passed to saveAssetImage for
-                                // the upload.
+                                // date, and INVALID or any other status shows an error.
+                                // Utility.DTR_ID here is the same equipment id that is passed to
+                                // saveAssetImage for the upload.
                                 new AsyncGetCheckPoint().execute(Utility.DTR_ID, spinner_periodicity.getSelectedItem().toString());
                             } else if (dueCheckPoint.getStatus().equals("NOT_AVAILABLE")) {
                                 try {

@@ -233,8 +233,8 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
                             @Override
                             public void onClick(View v) {
                                 ABSwitchModel abSwitchModel =  new ABSwitchModel();
-                                // Utility.AB_SWITCH_ID is the same equipment id passed to the due-date,
-                                // check-point and image calls.
+                                // Utility.AB_SWITCH_ID is the same equipment id passed to the
+                                // due-date, check-point and image calls.
                                 abSwitchModel.setEquipmentID(Utility.AB_SWITCH_ID);
                                 abSwitchModel.setPssID(selectedPSS.getPssID());
 
@@ -1247,8 +1247,8 @@ public class ABSwitch extends Fragment implements SelectABSwitchListener {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // The image is saved against equipment Utility.AB_SWITCH_ID, the selected PSS and the chosen
-            // periodicity, with an empty asset id.
+            // The image is saved against equipment Utility.AB_SWITCH_ID, the selected PSS and the
+            // chosen periodicity, with an empty asset id.
             result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), Utility.AB_SWITCH_ID, selectedPSS.getPssID(), "", photoBase64_abSwitchRoutineMaintenance);
 
             return null;

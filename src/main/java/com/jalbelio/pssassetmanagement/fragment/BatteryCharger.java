@@ -237,8 +237,8 @@ public class BatteryCharger extends Fragment implements SelectBatteryChargerList
                             @Override
                             public void onClick(View view) {
                                 BatteryChargerModel batteryChargerModel = new BatteryChargerModel();
-                                // The equipment ID is Utility.BATTERY_CHARGER_ID. The same id is sent
-                                // when fetching check points and when saving the maintenance
+                                // The equipment ID is Utility.BATTERY_CHARGER_ID. The same id is
+                                // sent when fetching check points and when saving the maintenance
                                 // image.
                                 batteryChargerModel.setEquipmentID(Utility.BATTERY_CHARGER_ID);
                                 batteryChargerModel.setPssID(selectedPSS.getPssID());

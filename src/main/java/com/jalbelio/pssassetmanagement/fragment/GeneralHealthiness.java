@@ -219,8 +219,8 @@ public class GeneralHealthiness extends Fragment implements SelectGeneralHealthL
                             public void onClick(View v) {
 
                                 GeneralHealthModel generalHealthModel = new GeneralHealthModel();
-                                // Utility.GENERAL_HEALTH_ID is the equipment id that the photo upload and the
-                                // check-point fetch also use for this screen.
+                                // Utility.GENERAL_HEALTH_ID is the equipment id that the photo
+                                // upload and the check-point fetch also use for this screen.
                                 generalHealthModel.setEquipmentID(Utility.GENERAL_HEALTH_ID);
                                 generalHealthModel.setPssID(selectedPSS.getPssID());
 

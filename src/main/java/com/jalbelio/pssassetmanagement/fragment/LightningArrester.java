@@ -277,9 +277,8 @@ public class LightningArrester extends Fragment implements SelectLAListener {
                     photoBase64_lightningArresterRoutineMaintenance = null;
                     imageView_lightningArresterRoutineMaintenance.setImageBitmap(null);
                     if (Utility.isOnline(getContext())) {
-                        // Equipment ID Utility.LIGHTNING_ARRESTER_ID is the same value used when saving an LA and when
-                        // fetching check points, and these must stay in step. The asset ID is sent
-                        // empty.
+                        // Equipment ID Utility.LIGHTNING_ARRESTER_ID is the same value used when
+                        // saving an LA and when fetching check points. The asset ID is sent empty.
                         new getDueCheckPointsAsync(Utility.LIGHTNING_ARRESTER_ID, "", spinner_periodicity.getSelectedItem().toString().trim()).execute();
                     } else {
                         Utility.internetAlertDialog(getContext());
@@ -1129,8 +1128,8 @@ public class LightningArrester extends Fragment implements SelectLAListener {
         }
         @Override
         protected Void doInBackground(Void... voids) {
-            // The image is saved against equipment Utility.LIGHTNING_ARRESTER_ID, the selected PSS and the chosen
-            // periodicity, with an empty asset id.
+            // The image is saved against equipment Utility.LIGHTNING_ARRESTER_ID, the selected PSS
+            // and the chosen periodicity, with an empty asset id.
             result = WebService.saveAssetImage(spinner_periodicity.getSelectedItem().toString(), Utility.LIGHTNING_ARRESTER_ID, selectedPSS.getPssID(), "", photoBase64_lightningArresterRoutineMaintenance);
             return null;
         }

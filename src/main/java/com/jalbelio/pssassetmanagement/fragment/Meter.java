@@ -163,10 +163,9 @@ public class Meter extends Fragment {
                     photoBase64_meterRoutineMaintenance = null;
                     imageView_meterRoutineMaintenance.setImageBitmap(null);
                     if (Utility.isOnline(getContext())) {
-                        // Equipment ID Utility.METER_ID is sent with an empty asset ID. The same id is
-                        // passed to AsyncGetCheckPoint on the NEW and AVAILABLE paths, so the
+                        // Equipment ID Utility.METER_ID is sent with an empty asset ID. The same id
+                        // is passed to AsyncGetCheckPoint on the NEW and AVAILABLE paths, so the
                         // due-date check and the check-point list refer to the same equipment.
-                        // Keep the two in step.
                         new getDueCheckPointsAsync(Utility.METER_ID, "",
                                 spinner_periodicity.getSelectedItem().toString().trim()).execute();
                     } else {

@@ -149,8 +149,8 @@ public class MeteringUnit extends Fragment {
                             alert.setPositiveButton("Yes", (dialog, which) -> {
                                 InsertMeteringUnitCheckPoints meteringUnitCheckPoints = new InsertMeteringUnitCheckPoints();
                                 // The argument order must match
-                                // InsertMeteringUnitCheckPoints.doInBackground: str[0] is the user id,
-                                // str[1] the PSS id, str[2] the periodicity text (not trimmed
+                                // InsertMeteringUnitCheckPoints.doInBackground: str[0] is the user
+                                // id, str[1] the PSS id, str[2] the periodicity text (not trimmed
                                 // here).
                                 meteringUnitCheckPoints.execute(User.getUserId(),selectedPSS.getPssID(),spinner_periodicity.getSelectedItem().toString());
                                 dialog.dismiss();
@@ -183,8 +183,8 @@ public class MeteringUnit extends Fragment {
                 photoBase64_meteringUnitRoutineMaintenance=null;
                 imageView_meterRoutineMaintenance.setImageBitmap(null);
                 if(Utility.isOnline(getContext())){
-                    // The equipment code Utility.METERING_UNIT is sent with an empty asset id. The same
-                    // code is passed to AsyncGetCheckPoint.
+                    // The equipment code Utility.METERING_UNIT is sent with an empty asset id. The
+                    // same code is passed to AsyncGetCheckPoint.
                     getDueCheckPointsAsync dueCheckPointsAsync=new getDueCheckPointsAsync(Utility.METERING_UNIT,"",spinner_periodicity.getSelectedItem().toString().trim());
                     dueCheckPointsAsync.execute();
                 }

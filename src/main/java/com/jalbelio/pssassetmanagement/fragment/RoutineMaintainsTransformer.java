@@ -974,8 +974,8 @@ public class RoutineMaintainsTransformer extends Fragment implements SelectTrans
     }
 
     /**
-     * Parameters are the equipment id (Utility.POWER_TRANSFORMER_ID) and the spinner text. An empty or
-     * null result shows a dialog and keeps the periodicity panel visible.
+     * Parameters are the equipment id (Utility.POWER_TRANSFORMER_ID) and the spinner text. An empty
+     * or null result shows a dialog and keeps the periodicity panel visible.
      */
     public class GetCheckPoint extends AsyncTask<String, Void, Void> {
         ProgressDialog progressDialog = new ProgressDialog(getContext());

@@ -551,8 +551,8 @@ public class WebService {
      * Calls the "InsertMeterDetails" SOAP method. One attempt is made.
      *
      * @param meter       MeterModel object with all meter details
-     * @param entryBy ID of the user entering the data (sent as EntryBy)
-     * @param pssId      PSS ID
+     * @param entryBy     ID of the user entering the data (sent as EntryBy)
+     * @param pssId       PSS ID
      * @return Response string from server, or null if the attempt fails
      */
     public static String insertMeterDetails(MeterModel meter, String entryBy, String pssId) {
@@ -638,8 +638,8 @@ public class WebService {
      * Calls the "InsertMUDetails" SOAP method. One attempt is made.
      *
      * @param mu          MeteringUnitModel object with all metering unit details
-     * @param entryBy ID of the user entering the data (sent as EntryBy)
-     * @param pssId      PSS ID
+     * @param entryBy     ID of the user entering the data (sent as EntryBy)
+     * @param pssId       PSS ID
      * @return Response string from server, or null if the attempt fails
      */
     public static String insertMUDetails(MeteringUnitModel mu, String entryBy, String pssId) {
@@ -723,7 +723,7 @@ public class WebService {
      * InsertDTRDetails — Save or update DTR details
      *
      * @param dtr         Includes all DTR details
-     * @param entryBy ID of the user entering the data (sent as EntryBy)
+     * @param entryBy     ID of the user entering the data (sent as EntryBy)
      * @param pssId       PSS ID
      * @return Response string from server, or null if the attempt fails
      */
@@ -850,8 +850,8 @@ public class WebService {
      *
      * @param chkpntDtls  Checkpoint details (EquipmentID, CheckPointID, Value/Condition, Remarks)
      * @param ptrSerial   PTR ID
-     * @param entryBy ID of the user entering the data (sent as EntryBy)
-     * @param pssId      PSS ID
+     * @param entryBy     ID of the user entering the data (sent as EntryBy)
+     * @param pssId       PSS ID
      * @return Response string from server, or null if the attempt fails
      */
     public static String insertPTRCheckPointDetails(CheckPoint chkpntDtls, String ptrSerial, String entryBy, String pssId) {
